@@ -1,0 +1,17 @@
+package app.breadcrumb;
+
+import logging.AppLogger;
+
+import annotation.NullableParam;
+
+/**
+ * Registers nothing; only logs that the handler could not be registered.
+ */
+public class LoggingBreadcrumbRegistrar implements BreadcrumbRegistrar {
+
+  @Override
+  public void registerHandler(@NullableParam BreadcrumbHandler handler) {
+    // The handler is dropped whether or not it is null, and every call logs once.
+    AppLogger.getInstance().log("Could not register handler for breadcrumbs events.");
+  }
+}

@@ -1,0 +1,20 @@
+package app.intent;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import annotation.NullableParam;
+
+/**
+ * Launches an {@link IntentSender} with the given request code, fill-in intent, flags and options.
+ */
+public interface IntentSenderLauncher {
+    /**
+     * Same parameter order as Activity.startIntentSenderForResult. Only the fill-in intent and
+     * options may be null.
+     */
+    void startIntentSender(@NonNull IntentSender intentSender, int requestCode, @NullableParam Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, @NullableParam Bundle options) throws IntentSender.SendIntentException;
+}

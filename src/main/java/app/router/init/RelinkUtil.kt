@@ -1,0 +1,51 @@
+package app.router.init
+
+import base.ClaymoreApp
+import claymore.kit.get
+import dispatchers.IoDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import link.LinkRepository
+import link.LinkType
+import relink2.RelinkService
+import relink2.RelinkSource.GoogleRelink
+import relink2.RelinkSource.MmRelink
+
+internal object RelinkUtil {
+    fun reLink() {
+        // Runs on its own detached scope, so reLink returns at once and no caller can cancel the
+        // fetches.
+        CoroutineScope(IoDispatchers.default()).launch {
+            val startTime = System.currentTimeMillis()
+            val relinkService = get<LinkRepository>()
+
+            // Both sources are fetched in parallel. Each records the milliseconds since startTime,
+            // e.g. start 1000 and reply 1350 gives 350.
+            val defMM = async {
+                relinkService.api()
+                    .fetchMmLink(ClaymoreApp.get().application(), LinkType.AppActive, startTime)
+                    ?.let { it.data()?.url()?.let { url -> MmRelink(url, System.currentTimeMillis() - startTime) } }
+            }
+
+            val defGoogle = async {
+                relinkService.api()
+                    .fetchGoogleLink(ClaymoreApp.get().application(), LinkType.AppActive, startTime)
+                    ?.let { it.data()?.url()?.let { url -> GoogleRelink(url, System.currentTimeMillis() - startTime) } }
+            }
+
+            val link1 = defMM.await()
+            val link2 = defGoogle.await()
+            // Relinks only when at least one source returned a non-empty url. Otherwise nothing is
+            // sent.
+            if (link1?.url.isNullOrEmpty().not() || link2?.url.isNullOrEmpty().not()) {
+                withContext(IoDispatchers.io()) {
+                    // The MM link takes precedence over the Google link
+                    val realRelink = link1 ?: link2 ?: return@withContext
+                    get<RelinkService>().relink(realRelink)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.startup
+
+import D5.g
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import coil3.ComponentRegistry
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.gif.AnimatedImageDecoder
+import coil3.gif.GifDecoder
+import task.InitTask
+
+class CoilInitTask : InitTask {
+
+    private fun buildImageLoader(context: Context): ImageLoader {
+        return ImageLoader.Builder(context).g(true).components(
+            ComponentRegistry.Builder().apply {
+                // AnimatedImageDecoder needs the platform ImageDecoder from API 28. Older devices
+                // use GifDecoder, so exactly one GIF decoder is registered.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    add(AnimatedImageDecoder.Factory())
+                } else {
+                    add(
+                        GifDecoder.Factory()
+                    )
+                }
+            }.build()
+        ).build()
+    }
+
+    override fun initialize(application: Application) {
+        SingletonImageLoader.e {
+            buildImageLoader(it)
+        }
+    }
+}

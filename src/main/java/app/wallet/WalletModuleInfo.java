@@ -1,0 +1,11 @@
+package app.wallet;
+
+import compose.StabilityInferred;
+
+/**
+ * It holds no state besides the stability constant.
+ */
+@StabilityInferred(parameters = 1)
+public final class WalletModuleInfo {
+    public static final int $stable = 0;
+}

@@ -1,0 +1,85 @@
+package creator.plugin
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import detector.UgcSubjectDetector
+import claymore.kit.BindTo
+import com.pelneren.moss.business.creator.api.bean.CreatorParam
+import com.pelneren.moss.business.creator.api.bean.Image
+import com.pelneren.moss.business.creator.api.bean.SelectImageParam
+import com.pelneren.moss.common.bean.video.GenerateAssetBean
+import com.pelneren.moss.common.model.event.EventModel
+import util.Result
+
+/**
+ * Bound as the CreatorPlugin implementation. Every operation here does nothing, so no screen opens
+ * and no work starts.
+ */
+@BindTo(CreatorPlugin::class)
+class NoOpCreatorPlugin : CreatorPlugin {
+    /**
+     * The block callback is never invoked, so a caller that continues its flow inside it never
+     * continues.
+     */
+    override fun startCreatorFlow(
+        activity: FragmentActivity,
+        param: CreatorParam,
+        model: EventModel?,
+        block: (() -> Unit)?
+    ) {
+    }
+
+    override fun openCreator(
+        param: CreatorParam,
+        activity: FragmentActivity,
+        model: EventModel?,
+        block: (() -> Unit)?
+    ) {
+    }
+
+    /**
+     * Returns a new detector on each call and ignores the fragment. That detector never answers
+     * its callbacks.
+     */
+    override fun openFragmentDetector(fragment: Fragment): UgcSubjectDetector {
+        return FragmentSubjectDetector()
+    }
+
+    override fun openActivityDetector(activity: FragmentActivity): UgcSubjectDetector {
+        return ActivitySubjectDetector()
+    }
+
+    override fun openAssetGenerator(
+        activity: FragmentActivity,
+        generateAssetBean: GenerateAssetBean,
+        model: EventModel?,
+        block: (() -> Unit)?
+    ) {
+    }
+
+    /**
+     * The cancel callback is never called, not even with a failed Result.
+     */
+    override fun openImageSelector(
+        param: SelectImageParam,
+        activity: FragmentActivity,
+        model: EventModel?,
+        cancel: ((Result<Image>) -> Unit)?
+    ) {
+    }
+
+    override fun onImagesSelected(
+        context: Context,
+        strataId: Int,
+        image: List<Image>,
+        option: SelectImageParam
+    ) {
+    }
+
+    /**
+     * There is nothing to clear, because this plugin holds no state.
+     */
+    override fun reset() {
+    }
+}

@@ -1,0 +1,11 @@
+package subscription
+
+/**
+ * title defaults to empty and receipt to null when omitted.
+ */
+data class SubscribePageInfo(
+    val durationList: List<SubscribePageItem>,
+    val title: String = "",
+    val receipt: String? = null
+) {
+}

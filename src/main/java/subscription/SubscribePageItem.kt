@@ -1,0 +1,22 @@
+package subscription
+
+import model.SourceBean
+import com.pelneren.moss.common.bean.wallet.PrivilegeDetailBean
+import diff.DiffItem
+
+data class SubscribePageItem(
+    val bean: SourceBean
+) : DiffItem {
+    val name: String = bean.g() ?: ""
+    val description: String = bean.h() ?: ""
+    /**
+     * Only the first entry of j() supplies privileges; an empty j() gives none.
+     */
+    val privileges: List<PrivilegeDetailBean> = bean.j().firstOrNull()?.F() ?: emptyList()
+    var subItems: List<SubscriptionCardBinder.Item> = emptyList()
+    /**
+     * The data class hash covers only bean, so subItems never affects the id.
+     */
+    override val id: Long
+        get() = hashCode().toLong()
+}
