@@ -116,14 +116,14 @@ public abstract class UserFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static UserFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.user_fragment, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.user_fragment, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static UserFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflate(inflater, R.layout.user_fragment, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.user_fragment, null, false, component);
   }
 
   /**

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import app.creator.ugc.UgcRepo
+import app.creator.ugc.detectSubject
 import base.EmptyState
 import base.LoadingState
 import base.ProgressState

@@ -6,7 +6,7 @@ import camera.VideoPreview;
 
 import java.util.List;
 
-import kotlin.collections.H_2;
+import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,17 +29,17 @@ public final class CameraTemplateProvider implements TemplateProvider {
     @Override
     @NotNull
     public List<CameraTemplate> getCameraTemplates() {
-        // VideoPreview's trailing (mask, marker) arguments leave its third parameter at the constructor default
-        return H_2.Q(new CameraTemplate[]{
+        // VideoPreview's third parameter is left null (its constructor default)
+        return Arrays.asList(new CameraTemplate[]{
                 new CameraTemplate(
                         "debut",
                         ResourceUtils.getString(R.AppResources.StringIds.debutTitle),
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/compressed_debut.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/debut_frame.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "truck",
                                         "truckleft",
@@ -63,9 +63,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/compressed_freedom.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/freedom_frame.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "push",
                                         "pushout",
@@ -89,9 +89,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/leftcircling_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/leftcircling_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "truck",
                                         "truckleft",
@@ -115,9 +115,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/rightcircling_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/rightcircling_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "truck",
                                         "truckright",
@@ -141,9 +141,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/upwardtilt_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/upwardtilt_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "push",
                                         "pushin",
@@ -162,9 +162,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/leftwalking_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/leftwalking_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "truck",
                                         "truckleft",
@@ -183,9 +183,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/rightwalking_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/rightwalking_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "truck",
                                         "truckright",
@@ -204,9 +204,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/downwardtilt_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/downwardtilt_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "pedestal",
                                         "pedestaldown",
@@ -221,9 +221,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/stageleft_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/stageleft_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "pan",
                                         "panleft",
@@ -242,9 +242,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/stageright_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/stageright_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "pan",
                                         "panright",
@@ -263,9 +263,9 @@ public final class CameraTemplateProvider implements TemplateProvider {
                         new VideoPreview(
                                 "https://cdn.videostudio.example/open-video-web/public_assets/scenicshot_360w_optimized_2.mp4",
                                 "https://cdn.videostudio.example/open-video-web/public_assets/scenicshot_cover_360w_2.webp",
-                                null, 4, null
+                                null
                         ),
-                        H_2.Q(new CameraStep[]{
+                        Arrays.asList(new CameraStep[]{
                                 new CameraStep(
                                         "truck",
                                         "truckleft",

@@ -4,7 +4,7 @@ import social.SocialLink;
 
 import java.util.List;
 
-import kotlin.collections.H_2;
+import java.util.Arrays;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,16 +28,15 @@ public final class SocialLinkProvider implements SocialLinkSource {
     @Override
     @NotNull
     public List<SocialLink> getSocialLinks() {
-        // trailing (mask, marker) arguments leave the masked parameters at the constructor defaults
-        return H_2.Q(new SocialLink[]{
+        // the fourth argument (iconUrl) is left null, its constructor default
+        return Arrays.asList(new SocialLink[]{
                 new SocialLink(
                         ResourceUtils.getString(R.AppResources.StringIds.discordTitle),
                         "@VideoStudio_App",
                         ResourceUtils.getDrawable(R.AppResources.DrawableIds.discordIcon),
                         null,
                         "https://discord.com/invite/videostudio",
-                        true,
-                        8, null
+                        true
                 ),
                 new SocialLink(
                         ResourceUtils.getString(R.AppResources.StringIds.xTitle),
@@ -45,8 +44,7 @@ public final class SocialLinkProvider implements SocialLinkSource {
                         ResourceUtils.getDrawable(R.AppResources.DrawableIds.xIcon),
                         null,
                         "https://x.com/videostudio_app",
-                        false,
-                        40, null
+                        false
                 ),
                 new SocialLink(
                         ResourceUtils.getString(R.AppResources.StringIds.instagramTitle),
@@ -54,8 +52,7 @@ public final class SocialLinkProvider implements SocialLinkSource {
                         ResourceUtils.getDrawable(R.AppResources.DrawableIds.instagramIcon),
                         null,
                         "https://www.instagram.com/videostudio_official",
-                        false,
-                        40, null
+                        false
                 ),
                 new SocialLink(
                         "LinkedIn",
@@ -63,8 +60,7 @@ public final class SocialLinkProvider implements SocialLinkSource {
                         ResourceUtils.getDrawable(R.AppResources.DrawableIds.linkedinIcon),
                         null,
                         "https://www.linkedin.com/company/studiocorp",
-                        false,
-                        40, null
+                        false
                 ),
                 new SocialLink(
                         ResourceUtils.getString(R.AppResources.StringIds.youtubeTitle),
@@ -72,8 +68,7 @@ public final class SocialLinkProvider implements SocialLinkSource {
                         ResourceUtils.getDrawable(R.AppResources.DrawableIds.youtubeIcon),
                         null,
                         "https://www.youtube.com/@VideoStudio_StudioCorp",
-                        false,
-                        40, null
+                        false
                 ),
                 new SocialLink(
                         ResourceUtils.getString(R.AppResources.StringIds.tiktokTitle),
@@ -81,8 +76,7 @@ public final class SocialLinkProvider implements SocialLinkSource {
                         ResourceUtils.getDrawable(R.AppResources.DrawableIds.tiktokIcon),
                         null,
                         "https://www.tiktok.com/@videostudio_official",
-                        false,
-                        40, null
+                        false
                 )
         });
     }

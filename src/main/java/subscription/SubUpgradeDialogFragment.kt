@@ -10,8 +10,8 @@ import com.pelneren.moss.common.ui.dialog.BaseDialogFragment
 import com.pelneren.moss.common.util.DialogUtil
 import com.pelneren.moss.common.util.ResourceUtils
 import databinding.DialogBinding
-import formatting.dateFormat
-import formatting.trimTrailingZeros
+import app.wallet.ui.dateFormat
+import app.wallet.ui.trimTrailingZeros
 import java.util.Locale
 
 class SubUpgradeDialogFragment : BaseDialogFragment() {
@@ -20,7 +20,7 @@ class SubUpgradeDialogFragment : BaseDialogFragment() {
 
     private var expanded = false
 
-    private val layoutId: Int = R.layout.dialog_sub_upgrade
+    private val upgradeLayoutId: Int = R.layout.dialog_sub_upgrade
 
 
     /**
@@ -73,9 +73,9 @@ class SubUpgradeDialogFragment : BaseDialogFragment() {
         )
     }
 
-    override fun layoutResId(): Int = layoutId
+    override fun layoutResId(): Int = upgradeLayoutId
 
-    override fun isDismissible(): Boolean = true
+    override val isDismissible = true
 
     override fun isCancelableOnTouchOutside(): Boolean = true
 

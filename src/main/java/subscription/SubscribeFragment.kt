@@ -19,7 +19,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import adapter.ItemBinder
+import walletbinding.WalletSubscribeFragmentBinding
 import agreement.AgreementService
 import app.report.ReportEvent
 import app.wallet.PlanChangeEvent
@@ -66,7 +66,7 @@ import param.putResult
 import product.priceValue
 import textstyle.setBold
 import textstyle.setMedium
-import tracker.DiffItem
+import delegate.EventDelegate
 import util.Logger
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
-class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by DiffItem() {
+class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by EventDelegate<EventModel>() {
     companion object {
         val LOG_TAG = "SubscribeFragment"
     }
@@ -194,8 +194,8 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Dif
 
     override val pageId = "subscription_page"
 
-    val subscribeParam: SubscribeParam<*>? by lazy {
-        arguments?.getParam<SubscribeParam<*>>()
+    val subscribeParam: SubscribeParam? by lazy {
+        arguments?.getParam<SubscribeParam>()
     }
 
     override val registerEventBus = true
@@ -206,8 +206,8 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Dif
         backgroundColor = resColor(R.color.subscribe_page_bg)
     )
 
-    val tabAdapter: ItemBinder<SubscribePageItem> by lazy {
-        ItemBinder(this, ArrayList()) { position: Int -> SubscribePageFragment.newInstance(position) }
+    val tabAdapter: FragmentListAdapter<SubscribePageItem> by lazy {
+        FragmentListAdapter(this, ArrayList()) { position: Int -> SubscribePageFragment.newInstance(position) }
     }
 
     var selectedTab = 0
@@ -234,7 +234,7 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Dif
 
     override fun createBinding(view: View): ViewBinding {
         Logger.d(LOG_TAG) { "initBinding:$arguments---$subscribeParam" }
-        return DetailItem.bind(view).apply {
+        return WalletSubscribeFragmentBinding.bind(view).apply {
             lifecycleOwner = viewLifecycleOwner
             setFragment(this@SubscribeFragment)
             setViewModel(this@SubscribeFragment.viewModel)
@@ -291,7 +291,7 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Dif
         }
     }
 
-    override fun getBinding() = super.getBinding() as? DetailItem
+    override fun getBinding() = super.getBinding() as? WalletSubscribeFragmentBinding
 
     fun onTermsOfUseClick() {
         val service = claymore<AgreementService>()
@@ -336,7 +336,7 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Dif
         return agreements
     }
 
-    fun bindTitle(d: DetailItem) {
+    fun bindTitle(d: WalletSubscribeFragmentBinding) {
         d.agreementTv.text = buildAgreementText()
         d.agreementTv.movementMethod = LinkMovementMethod.getInstance()
         d.agreementTv.highlightColor = resColor(R.color.agreement_highlight)

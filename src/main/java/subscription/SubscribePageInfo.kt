@@ -8,4 +8,7 @@ data class SubscribePageInfo(
     val title: String = "",
     val receipt: String? = null
 ) {
+    val tabs: List<SubscribePageItem> get() = durationList
+    val tip: String get() = title
+    val lastProductId: String? get() = receipt
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -45,7 +46,7 @@ fun TabBarHeader(
 ) {
 
     // Track the width of each tab text for width-filling gradients
-    val tabWidths = remember { mutableStateOf<List<IntSize>>(List(tabs.size) { IntSize.Zero }) }
+    val tabWidths = remember(tabs.size) { mutableStateOf<List<IntSize>>(List(tabs.size) { IntSize.Zero }) }
 
     Column(
         modifier = Modifier
@@ -58,7 +59,7 @@ fun TabBarHeader(
         ScrollableTabRow(
             selectedTabIndex = selectedIndex,
             modifier = Modifier
-                .padding(horizontal = (-10).dp),
+                .offset(x = (-10).dp),
             backgroundColor = colorResource(R.color.tabBarBackground),
             edgePadding = 0.dp,
             indicator = { tabPositions ->
@@ -84,7 +85,7 @@ private fun tabIndicator(
 ) {
 
     // Draw nothing until the row has positions and both lists cover the selected index. The width
-    // list is sized from the first tabs list only.
+    // list is rebuilt whenever the number of tabs changes.
     if (tabPositions.isNotEmpty() && selectedIndex < tabPositions.size && selectedIndex < tabWidths.value.size) {
         // Get the actual measured text width for the current tab
         val textWidth = with(LocalDensity.current) {
@@ -109,10 +110,10 @@ private fun tabIndicator(
             // Gradient line with offset to center it
             Box(
                 modifier = Modifier
-                    .width(textWidth) // Use precise text width
+                    .padding(start = emptySpace / 2) // Center the gradient line
                     .height(2.dp)
                     .align(Alignment.CenterStart)
-                    .padding(horizontal = emptySpace / 2) // Center the gradient line
+                    .width(textWidth) // Use precise text width
                     .background(
                         brush = Brush.horizontalGradient(
                             colors = listOf(

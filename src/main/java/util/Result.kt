@@ -51,6 +51,8 @@ sealed class Result<out T> {
         return (this as? Success)?.data
     }
 
+    fun data(): T? = getDataOrNull()
+
     fun getOrThrow(): T {
         if (this is Success) {
             // A Success holding null throws NullPointerException here.

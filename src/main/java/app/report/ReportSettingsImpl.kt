@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import claymore.kit.BindTo
+import com.pelneren.moss.business.setting.api.bean.AppSetting
 import com.pelneren.moss.business.setting.api.bean.AppSettingNoop
 import com.pelneren.moss.business.setting.api.bean.ReportArgs
 import com.pelneren.moss.business.setting.api.bean.ReportDialogArgs
@@ -87,7 +88,7 @@ class ReportSettingsImpl : ReportSettings {
     /**
      * Returns a new AppSettingNoop on every call.
      */
-    override fun getAppSetting(): AppSettingNoop = AppSettingNoop()
+    override val appSetting: AppSetting get() = AppSettingNoop()
 
     override fun onReportDismissed(args: ReportEvent) {
         super.onReportDismissed(args)

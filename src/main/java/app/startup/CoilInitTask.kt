@@ -1,6 +1,6 @@
 package app.startup
 
-import D5.g
+import coil3.request.crossfade
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -14,7 +14,7 @@ import task.InitTask
 class CoilInitTask : InitTask {
 
     private fun buildImageLoader(context: Context): ImageLoader {
-        return ImageLoader.Builder(context).g(true).components(
+        return ImageLoader.Builder(context).crossfade(true).components(
             ComponentRegistry.Builder().apply {
                 // AnimatedImageDecoder needs the platform ImageDecoder from API 28. Older devices
                 // use GifDecoder, so exactly one GIF decoder is registered.
@@ -30,7 +30,7 @@ class CoilInitTask : InitTask {
     }
 
     override fun initialize(application: Application) {
-        SingletonImageLoader.e {
+        SingletonImageLoader.setSafe {
             buildImageLoader(it)
         }
     }

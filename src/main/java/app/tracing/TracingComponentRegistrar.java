@@ -2,17 +2,17 @@ package app.tracing;
 
 import com.google.firebase.components.ComponentRegistrar;
 
-import components.ComponentSpec;
-import components.Container;
-import components.RegistrarProcessor;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TracingComponentRegistrar implements RegistrarProcessor {
+public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
 
   // Creates the component through its own factory inside a trace section named after it.
-  public static Object createTraced(String componentName, ComponentSpec component, Container container) {
+  public static Object createTraced(String componentName, Component component, ComponentContainer container) {
     try {
       // TraceSection.end sits in the finally block, so the section closes even when the factory
       // throws.
@@ -24,14 +24,14 @@ public class TracingComponentRegistrar implements RegistrarProcessor {
   }
 
   @Override
-  public List<ComponentSpec<?>> processRegistrar(ComponentRegistrar registrar) {
-    List<ComponentSpec<?>> components = new ArrayList<>();
-    for (ComponentSpec<?> component : registrar.getComponents()) {
+  public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
+    List<Component<?>> components = new ArrayList<>();
+    for (Component<?> component : registrar.getComponents()) {
       String componentName = component.getName();
       if (componentName != null) {
         // The loop variable is reassigned below, so the lambda needs this separate final copy.
         // Unnamed components pass through untraced.
-        ComponentSpec<?> original = component;
+        Component original = component;
         component = original.withFactory(
             (container) -> createTraced(componentName, original, container));
       }

@@ -121,7 +121,7 @@ class DetailVideoDownloadDialog : BaseDialogFragment(), DownloadDialogHost by Di
                         ?: ""
                 )
             )
-        } else if (!DetailRepo.hasAgreeDownloadWithWatermarkDialog()) {
+        } else if (!DetailRepo.hasAgreeDownloadWithWatermarkDialog) {
             // The rules dialog appears only until the user agrees once. The flag is saved inside
             // onConfirm, before the download starts.
             val watermarkRemovalRules =
@@ -150,7 +150,7 @@ class DetailVideoDownloadDialog : BaseDialogFragment(), DownloadDialogHost by Di
                 message,
                 DetailResourceIds.string.watermark_dialog_confirm.getResString(),
                 onConfirm = { dialog ->
-                    DetailRepo.setHasAgreeDownloadWithWatermarkDialog(true)
+                    DetailRepo.hasAgreeDownloadWithWatermarkDialog = true
                     dialog.dismiss()
                     startDownloadWithoutWatermark()
                 }
@@ -379,7 +379,7 @@ class DetailVideoDownloadDialog : BaseDialogFragment(), DownloadDialogHost by Di
             withContext(mainDispatcher()) {
                 // If data is null, both lists keep their previous values. Otherwise both are
                 // replaced together, whichever path triggered the fetch.
-                downloadResult.data?.let { batch ->
+                downloadResult?.data?.let { batch ->
                     videoUrls = batch.watermarkUrls()
                     imageUrls = batch.noWatermarkUrls()
                 }

@@ -22,7 +22,7 @@ class NoOpCreatorPlugin : CreatorPlugin {
      * The block callback is never invoked, so a caller that continues its flow inside it never
      * continues.
      */
-    override fun startCreatorFlow(
+    override fun openCreatePage(
         activity: FragmentActivity,
         param: CreatorParam,
         model: EventModel?,
@@ -30,7 +30,7 @@ class NoOpCreatorPlugin : CreatorPlugin {
     ) {
     }
 
-    override fun openCreator(
+    override fun startNewCreateProcess(
         param: CreatorParam,
         activity: FragmentActivity,
         model: EventModel?,
@@ -50,7 +50,7 @@ class NoOpCreatorPlugin : CreatorPlugin {
         return ActivitySubjectDetector()
     }
 
-    override fun openAssetGenerator(
+    override fun openRecreatePage(
         activity: FragmentActivity,
         generateAssetBean: GenerateAssetBean,
         model: EventModel?,
@@ -61,15 +61,15 @@ class NoOpCreatorPlugin : CreatorPlugin {
     /**
      * The cancel callback is never called, not even with a failed Result.
      */
-    override fun openImageSelector(
-        param: SelectImageParam,
+    override fun selectImage(
         activity: FragmentActivity,
+        param: SelectImageParam,
         model: EventModel?,
         cancel: ((Result<Image>) -> Unit)?
     ) {
     }
 
-    override fun onImagesSelected(
+    override fun openImagePreview(
         context: Context,
         strataId: Int,
         image: List<Image>,
@@ -80,6 +80,6 @@ class NoOpCreatorPlugin : CreatorPlugin {
     /**
      * There is nothing to clear, because this plugin holds no state.
      */
-    override fun reset() {
+    override fun clear() {
     }
 }

@@ -38,7 +38,7 @@ class SolidIndicatorDrawable private constructor(
         val drawRect = RectF(
             b.left.toFloat() + horizontalInset,
             b.top.toFloat(),
-            b.right.toFloat() - verticalInset,
+            b.right.toFloat() - horizontalInset,
             b.bottom.toFloat()
         )
 

@@ -10,7 +10,7 @@ import bean.BannerBean
 import com.bumptech.glide.Priority
 import com.pelneren.moss.common.util.isAppClickable
 import com.pelneren.moss.common.util.loadImage
-import diff.DiffItem
+import diffitem.DiffItem
 import util.MainHandler
 
 internal class HomeFeedBannerViewBinder(private val onClick: (BannerItem) -> Unit) : ItemBinder<HomeFeedBannerViewBinder.BannerItem, HomeFeedBannerViewBinder.BannerViewHolder>() {

@@ -125,6 +125,7 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
             // list.
             val item = fragment.tabAdapter.tabs[position]
             tab.setText(item.tabName)
+            if (tab.getCustomView() == null) tab.setCustomView(R.layout.home_tab_item)
             val badgeView = tab.getCustomView()?.findViewById<TextView>(R.id.tab_badge)
             badgeView?.let { tv ->
                 val badge: String? = when (item.badgeCount) {

@@ -15,6 +15,7 @@ import creator.plugin.CreatorPlugin
 import createtype.CreateType
 import createevent.VideoCreateEvent
 import createentry.CreateEntry
+import hometab.HomeTabRepository
 import membership.MembershipManager
 import mediatype.MediaType
 import login.LoginManager
@@ -127,5 +128,19 @@ class HomeFeedViewModel : ViewModelBase() {
      */
     fun labelForType(type: CreateType): String {
         return ClassInstanceSequences.of(ReportSettings::class.java).items().firstOrNull { it.typeId() == type.value() }?.name() ?: "New"
+    }
+
+    /** Whether the credit bar's tip shows; hidden for good once the bar was clicked. */
+    val showCreditTip = MutableLiveData(HomeTabRepository.isCreditTipVisible())
+
+    /** A member goes to the credit purchase or member centre, anyone else to the subscribe page. */
+    fun useSubscribePage(): Boolean = !MembershipManager.isMember()
+
+    /** Reloads the header's state: login, membership, credit tip and equity. */
+    fun loadHomeData() {
+        loginState.value = LoginManager.current().isLoggedIn()
+        membershipState.value = MembershipManager.isMember()
+        showCreditTip.value = HomeTabRepository.isCreditTipVisible()
+        refreshUserEquity()
     }
 }

@@ -5,11 +5,17 @@ import com.pelneren.moss.business.feed.api.VideoFeedConfig
 import videofeed.VideoFeedFragment
 import diffitem.DiffItem
 import tabpager.TabPagerAdapter
+import feed.home.HomeTabAdapter.Tab
 
 /**
  * Adapter for the home tab fragment.
  */
 class HomeTabAdapter(private val fragment: HomeFeedFragment, override var data: List<Tab>): TabPagerAdapter<Tab>(fragment, data) {
+
+    /** The tabs shown; setting it replaces [data] (call notifyDataSetChanged after). */
+    var tabs: List<Tab>
+        get() = data
+        set(value) { data = value }
 
     /**
      * Create fragment for page [position].
@@ -23,8 +29,8 @@ class HomeTabAdapter(private val fragment: HomeFeedFragment, override var data: 
     /**
      * Model for the tabs.
      */
-    class Tab(val tabName: String,
-              val tabId: String,
+    class Tab(val tabId: String,
+              val tabName: String,
               val badgeCount: Int? = null) : DiffItem {
 
         /**

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -24,8 +24,8 @@ import impression.ImpressionItem
 import impression.ImpressionItemBinder
 import impression.ImpressionItemImpl
 import impression.ImpressionManager
-import diff.DiffItem
-import r6.l_2
+import diffitem.DiffItem
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class TemplateItemBinder(
     val imprMgr: ImpressionManager,
@@ -48,7 +48,7 @@ class TemplateItemBinder(
          */
         val subtitle: String = bean.coverUrl ?: ""
 
-        val imageLoaded = d0_2(false)
+        val imageLoaded = MutableLiveData(false)
 
         /**
          * Applied directly as the item view's layout width and height on every bind. They stay 0
@@ -107,24 +107,24 @@ class TemplateItemBinder(
                 this.marginEnd = 8.intDpToPx()
             }
 
-            item.imageLoaded.r(false)
+            item.imageLoaded.value = false
 
             this.binding.setItem(item)
 
-            this.binding.v()
+            this.binding.executePendingBindings()
 
             val imageView = this.binding.coverImage
             val url = item.subtitle
             // An empty cover URL starts no image request.
             if (url.isNotEmpty()) {
-                val options = l_2()
+                val options = CenterCrop()
                 Glide.with(imageView)
                     .load(url)
-                    .y0(options)
-                    .z0(GifDrawable::class.java, GifDrawableTransformation(options))
+                    .optionalTransform(options)
+                    .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(options))
                     .priority(Priority.LOW)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .a1(ImageLoadListener(item))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(ImageLoadListener(item))
                     .into(imageView)
             }
         }
@@ -133,26 +133,26 @@ class TemplateItemBinder(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
-                this.item.imageLoaded.o(false)
+                this.item.imageLoaded.postValue(false)
 
                 // Returning false lets Glide go on with its normal failure handling on the target.
                 return false
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                this.item.imageLoaded.o(true)
+                this.item.imageLoaded.postValue(true)
 
                 if (resource is GifDrawable) {
-                    resource.m(-1)
+                    resource.setLoopCount(GifDrawable.LOOP_FOREVER)
                 }
 
                 // Returning false lets Glide still set the drawable on the image view.

@@ -17,13 +17,11 @@ class DeleteAccountDialog : BaseDialogFragment() {
     }
 
     //region override fun
-    override fun getBinding(): DeleteAccountDialogBinding? {
-        return super.getBinding() as? DeleteAccountDialogBinding
-    }
+    override val binding: DeleteAccountDialogBinding?
+        get() = super.binding as? DeleteAccountDialogBinding
 
-    override fun getLayoutId(): Int {
-        return this.layoutRes
-    }
+    override val layoutId: Int
+        get() = this.layoutRes
 
     override fun isCancelableOnTouchOutside(): Boolean {
         return this.cancelableOnTouchOutside
@@ -45,14 +43,14 @@ class DeleteAccountDialog : BaseDialogFragment() {
         // Cancel and confirm send the same event. clk_type tells them apart: "2" for cancel, "1"
         // for confirm.
         TrackEvent(
-            upstream = "delete_account_confirm_click",
+            eventName = "delete_account_confirm_click",
         ).put("clk_type", "2").send(this)
         DialogUtil.dismiss(this@DeleteAccountDialog)
     }
 
     fun onConfirmClicked() {
         TrackEvent(
-            upstream = "delete_account_confirm_click",
+            eventName = "delete_account_confirm_click",
         ).put("clk_type", "1").send(this)
 
         showLoading()
@@ -72,7 +70,7 @@ class DeleteAccountDialog : BaseDialogFragment() {
     }
     //endregion
 
-    private val layoutRes: Int = R.layout.dialog_delete_account
+    override val layoutRes: Int = R.layout.dialog_delete_account
 
     /**
      * Touches outside the dialog do not dismiss it, so it closes only through the buttons or the

@@ -41,7 +41,7 @@ internal suspend fun UgcRepo.createUserPreset(title: String, prompt: String): Ap
     }
 
     if (response?.isSuccess() != true) {
-        Logger.error("UgcRepo") { "fetchPresetList failed: $response" }
+        Logger.error("UgcRepo") { "createUserPreset failed: $response" }
     }
     return response
 }

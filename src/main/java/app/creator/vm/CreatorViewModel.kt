@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
 import base.ViewModelBase
 import com.pelneren.moss.business.creator.api.bean.CreateInitParam
 import com.pelneren.moss.business.creator.api.bean.Extra
@@ -30,6 +31,12 @@ import creator.template.TemplateInfoParser
 import creator.util.CreatorWebMonitor
 import creator.util.confirmSubjectProtocol
 import density.dp
+import draft.DraftRepository
+import imageevent.ShowImageSelectDialogEvent
+import jsbridge.BridgeManager
+import kotlinx.coroutines.delay
+import model.CreatorType
+import org.greenrobot.eventbus.EventBus
 import density.px2dp
 import env.AppEnv
 import kotlinx.coroutines.launch
@@ -105,7 +112,7 @@ class CreatorViewModel(
             // This work is tied to the fragment's lifecycle, so it is cancelled when the fragment
             // is destroyed and the callback is not reached.
             fragment.lifecycleScope.launch(mainDispatcher()) {
-                if (confirmSubjectProtocol(createType = createPage, context = fragment)) {
+                if (confirmSubjectProtocol(createPage, fragment)) {
                     if (image.needBrariTor) {
                         // 继续检测主体
                         launch {
@@ -133,6 +140,48 @@ class CreatorViewModel(
 
     fun newCreatorHelper(fragment: Fragment): CreatorWebMonitor {
         return CreatorWebMonitor(fragment).apply { putCreateParams(initCreateParam) }
+    }
+
+    private var monitor: CreatorWebMonitor? = null
+    private var initFinished = false
+
+    fun setBridgeManager(manager: BridgeManager) {
+        jsBridge = manager
+    }
+
+    fun bridgeManager(): BridgeManager? = jsBridge as? BridgeManager
+
+    fun reporter(): CreatorWebMonitor? = monitor
+
+    /** The create type of the page. */
+    fun creatorType(): CreatorType = createPage
+
+    /**
+     * Connects the page: its monitor, the bridge handlers (init param, init finished, draft,
+     * image selection), the page load with an init timeout, then the pending reference image.
+     */
+    fun attach(fragment: VideoCreateFragment) {
+        monitor = newCreatorHelper(fragment)
+        bridgeManager()?.apply {
+            register(Constants.JSB_GET_INIT_PARAM) { initCreateParam }
+            register(Constants.JSB_INIT_FINISHED) {
+                if (!initFinished) monitor?.reportInitFinished()
+                initFinished = true
+                null
+            }
+            register(Constants.JSB_SAVE_DRAFT) { params ->
+                params?.let { runCatching { Gson().fromJson(it, CreateInitParam::class.java) }.getOrNull() }
+                    ?.takeIf { (it.type as CreateType?) != null }
+                    ?.let { DraftRepository.save(it) }
+            }
+            register(Constants.JSB_SELECT_IMAGE) { EventBus.getDefault().post(ShowImageSelectDialogEvent()) }
+        }
+        fragment.webContainer.load(webConfig)
+        fragment.lifecycleScope.launch {
+            delay(Constants.INIT_TIMEOUT_MS)
+            if (!initFinished) monitor?.reportInitTimeout()
+        }
+        processReferImage(fragment) { image -> fragment.getAsCreatorCallback().updateImage(image) }
     }
 
     private fun resolveHtmlPage(type: CreateType): String {
@@ -193,6 +242,12 @@ class CreatorViewModel(
         const val BRIDGE_AGENT_VIDEO = "videoApp_android"
 
         const val TEMPLATE_TYPE_FREE_SELECTION = "free_selection"
+
+        const val JSB_GET_INIT_PARAM = "getInitParam"
+        const val JSB_INIT_FINISHED = "initFinished"
+        const val JSB_SAVE_DRAFT = "saveDraft"
+        const val JSB_SELECT_IMAGE = "selectImage"
+        const val INIT_TIMEOUT_MS = 15_000L
     }
 
     class CreatorViewModelFactory(private val creatorParam: CreateInitParam, private val extra: Extra?) : ViewModelProvider.Factory {

@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.fido.u2f.U2fPendingIntent;
 import com.google.android.gms.fido.u2f.api.common.RegisterRequestParams;
 import com.google.android.gms.fido.u2f.api.common.SignRequestParams;
 import com.google.android.gms.internal.fido.zzx;
@@ -32,14 +33,14 @@ public class U2fClient extends GoogleApi<Api.ApiOptions.NoOptions> {
     }
 
     @NonNull
-    public Task<U2fResponse> register(@NonNull RegisterRequestParams registerRequestParams) {
+    public Task<U2fPendingIntent> register(@NonNull RegisterRequestParams registerRequestParams) {
         // Register and sign use different method keys. The task completes later through the
         // operation's callback, not when this returns.
         return doRead(TaskApiCall.builder().setMethodKey(5424).run(new RegisterOperation(this, registerRequestParams)).build());
     }
 
     @NonNull
-    public Task<U2fResponse> sign(@NonNull SignRequestParams signRequestParams) {
+    public Task<U2fPendingIntent> sign(@NonNull SignRequestParams signRequestParams) {
         return doRead(TaskApiCall.builder().setMethodKey(5425).run(new SignOperation(this, signRequestParams)).build());
     }
 }

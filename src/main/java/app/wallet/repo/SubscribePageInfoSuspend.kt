@@ -21,7 +21,7 @@ internal fun subscribePageInfo(
     .filter { it.first != null }
     .map {
         SubscriptionCardBinder.Item(
-            privilegeBean = it.first!!,
-            productInfo = it.second
+            bean = it.first!!,
+            product = it.second
         )
     }

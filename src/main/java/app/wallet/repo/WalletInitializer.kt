@@ -13,7 +13,7 @@ import model.SubscribeGuideData
 import util.ActivityStack
 import util.LiveDataMerger
 import util.ThreadUtil
-import walletapi.WalletService
+import app.wallet.WalletService
 
 /**
  * On login, refreshes wallet data and watches the subscribe guide. On logout, resets wallet state
@@ -45,7 +45,7 @@ internal class WalletInitializer : LoginStateListener {
                             ClaymoreServiceLoader.load(WalletService::class.java).openSubscribePage(
                                 context = ActivityStack.currentContext,
                                 subscribeParam = SubscribeParam(
-                                    subscribeEventModel = SubscribeEventModel(
+                                    event = SubscribeEventModel(
                                         loginFrom = "login"
                                     ),
                                     isClearTask = true

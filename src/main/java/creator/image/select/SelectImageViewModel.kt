@@ -174,7 +174,7 @@ class SelectImageViewModel(
     /**
      * Creates the view model with the given selection parameters.
      */
-    class Factory(
+    class ViewModelFactory(
         private val selectImageParam: SelectImageParam
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -34,6 +34,7 @@ import event.putEventModel
 import event.withLoading
 import history.HistoryAdapter
 import image.ImageAdapter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import log.LogChannel
@@ -153,7 +154,7 @@ class SelectImageFragment : BaseDialogFragment(), EventProvider<EventModel> by E
         )
     }
 
-    override val pageName: String by lazy { eventModel?.getPageName() ?: "video_home_page" }
+    override fun getPageName(): String = eventModel?.getPageName() ?: "video_home_page"
 
     override val binding: CreatorSelectImageFragmentBinding
         get() = super.binding as CreatorSelectImageFragmentBinding
@@ -170,7 +171,7 @@ class SelectImageFragment : BaseDialogFragment(), EventProvider<EventModel> by E
             when (source) {
                 is Source.Local -> handleLocalImage(source)
                 is Source.History -> detectSubject(image = source.image)
-            }
+            }?.let { withContext(Dispatchers.Main) { pendingResult = it.url; callback?.invoke(Result.success(it)); DialogUtil.dismissSafely(this@SelectImageFragment) } }
         }
     }
 
@@ -248,7 +249,7 @@ class SelectImageFragment : BaseDialogFragment(), EventProvider<EventModel> by E
 
     suspend fun showFaceDetectFailDialog() {
         withContext(context = IoDispatchers.dispatcher()) {
-            DetectDialog.show(childFragmentManager, false, DetectEventModel(sceneParam, pageName)) {
+            DetectDialog.show(childFragmentManager, false, DetectEventModel(sceneParam, getPageName())) {
                 Logger.log(LogChannel, tag = TAG, msg = { "showFaceDetectFailDialog user close" })
             }
         }
@@ -294,10 +295,10 @@ class SelectImageFragment : BaseDialogFragment(), EventProvider<EventModel> by E
         context?.let { context ->
             viewModel.showImageSheet(
                 context = context,
-                images = viewModel.getItems().items.mapNotNull {
+                imageList = viewModel.getItems().items.mapNotNull {
                     (it as? HistoryAdapter.Item)?.image
                 },
-                preClickImage = image
+                image = image
             ) { result ->
                 Logger.log(LogChannel, tag = TAG, msg = { "previewImage result $result" })
                 EventLog(

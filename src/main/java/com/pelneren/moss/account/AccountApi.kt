@@ -7,7 +7,7 @@ import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.util.ResourceUtils
 import track.TrackEvent
 import errors.ErrorCode
-import Lo.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,10 +29,10 @@ object AccountApi {
     private var depend: AccountDepend? = null
 
     private val service by lazy {
-        // Resolved once, on first use, falling back to m0_2.c() when no depend is set. An init
+        // Resolved once, on first use, falling back to Dispatchers.IO when no depend is set. An init
         // call made after any request has run does not change the context those requests switch
         // to.
-        depend?.context ?: m0_2.c()
+        depend?.context ?: Dispatchers.IO
     }
 
     /**
@@ -50,7 +50,9 @@ object AccountApi {
     fun getUserInfo(callback: (UserInfo?) -> Unit) {
         if (!ResourceUtils.isNetworkAvailable()) {
             ResourceUtils.showError(R.string.networkError)
+            // Offline: the callback gets null once and no request is sent, as in the other calls.
             callback.invoke(null)
+            return
         }
         CoroutineScope(IoDispatchers.get().context()).launch {
             val resp = withContext(service) {

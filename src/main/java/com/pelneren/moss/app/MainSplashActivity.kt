@@ -27,7 +27,7 @@ class MainSplashActivity : BaseActivity() {
 
         // MMKV-backed flag; only a Boolean property gets its default value, other supported types start from null
         @Suppress("UNCHECKED_CAST")
-        private var startPrivacyDialog: Boolean by run {
+        private var startPrivacyDialog: Boolean by run<KvPropertyDelegate<Any, Boolean>> {
             val mmkv = MMKV.defaultMMKV()
             val defaultValue = false
             val type: KClass<*> = Boolean::class

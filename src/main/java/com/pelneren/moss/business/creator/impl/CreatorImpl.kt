@@ -162,7 +162,7 @@ class CreatorImpl : CreatorPlugin {
         val activity = activityOf()
         // Prefers the current host inside a ContainerActivity, then the activity itself; null when
         // neither is a DownloadDialogHost.
-        return activity?.let { it as? ContainerActivity }?.currentHost as? DownloadDialogHost ?: activityOf() as? DownloadDialogHost
+        return activity?.let { it as? ContainerActivity<*> }?.currentHost as? DownloadDialogHost ?: activityOf() as? DownloadDialogHost
     }
 
     /**

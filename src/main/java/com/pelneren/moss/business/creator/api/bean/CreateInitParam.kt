@@ -33,11 +33,35 @@ data class CreateInitParam(
     @SerializedName("native_extra") val nativeExtra: NativeExtra? = null,
     @SerializedName("timeline_id") var timelineId: String? = null
 ) : Parcelable {
+    /** The builders' names for the same fields. */
+    constructor(
+        type: CreateType,
+        image: List<Image>? = null,
+        template: String? = null,
+        modelId: String? = null,
+        isAutoPrompt: Boolean = true,
+        prompt: String? = null,
+        settingOption: SettingOption? = null,
+        settingImage: ImageSetting? = null,
+        nativeExtra: NativeExtra? = null,
+        timelineId: String? = null,
+    ) : this(type, image, prompt, modelId, isAutoPrompt, null, settingOption, settingImage, template, nativeExtra, timelineId)
+
+    val typeValue: CreateType get() = type
+    val agentTemplateIdValue: String? get() = agentTemplateID
+    val timelineIdValue: String? get() = timelineId
+    val imageList: List<Image>? get() = image
+    var images: List<Image>?
+        get() = image
+        set(value) { image = value }
+
     /**
      * image and timelineId are var, so they can be filled in after construction. All other fields
      * are fixed once built.
      */
     companion object {
+        fun empty(): CreateInitParam = createDefault()
+
         /**
          * Defaults to image-to-video with auto prompt on. Every optional field is left null.
          */

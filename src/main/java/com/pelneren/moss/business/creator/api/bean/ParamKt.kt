@@ -42,7 +42,7 @@ fun GenerateAssetBean.resolveCreateType(): CreateType {
  * resolveCreateType(). When data is null, or no model control matches modelId, every setting
  * option stays null.
  */
-fun GenerateAssetBean.buildCreateInitParam(createType: CreateType, data: UserEquityData?): CreateInitParam {
+fun GenerateAssetBean.toAssetInitParam(createType: CreateType, data: UserEquityData?): CreateInitParam {
     val control = data?.modelControls?.firstOrNull { it.modelId == modelId }
     val images = when (createType) {
         // I2V keeps every origin file, with the thumbnail as tos. An empty originFiles gives an

@@ -3,6 +3,7 @@ package com.pelneren.moss.business.creator.api.bean
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import creation.CreateType
 import com.pelneren.moss.common.model.event.EventModel
 

@@ -224,7 +224,7 @@ class VideoCreateFragment : BaseWebPageFragment(), WebContainerOwner by Claymore
         // lifecycleScope, so it is cancelled when the fragment's lifecycle is destroyed.
         if (DialogUtil.isAlive(this) && event.image.url.isNotEmpty()) {
             lifecycleScope.launch(AppDispatchers.background()) {
-                Logger.log(LogType, TAG) { "onShowImageSelectDialog:$event" }
+                Logger.log(LogType, TAG) { "onCreateImageChanged:$event" }
                 val uri = Uri.parse(event.image.url)
                 val image = event.image
                 // The local-resource check only adds a debug log; the image is forwarded the same

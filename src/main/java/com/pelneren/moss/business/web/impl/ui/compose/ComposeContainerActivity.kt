@@ -34,6 +34,7 @@ class ComposeContainerActivity : BaseActivity(), DownloadDialogHost, EventProvid
     companion object {
 
         const val OPEN_URL_KEY = "openUrl"
+        const val TITLE_KEY = "title"
 
         fun launch(context: Context, openUrl: String) {
             val intent = Intent(context, ComposeContainerActivity::class.java).apply {
@@ -83,7 +84,8 @@ class ComposeContainerActivity : BaseActivity(), DownloadDialogHost, EventProvid
         setContent {
             // A missing extra yields an empty WebUrl rather than null.
             val config = WebPageConfig(
-                WebUrl(intent.getStringExtra(OPEN_URL_KEY) ?: "")
+                WebUrl(intent.getStringExtra(OPEN_URL_KEY) ?: ""),
+                intent.getStringExtra(TITLE_KEY) ?: ""
             )
             // The second argument wires the page bridge to the dispatcher; the third finishes the
             // activity whenever the screen calls it.

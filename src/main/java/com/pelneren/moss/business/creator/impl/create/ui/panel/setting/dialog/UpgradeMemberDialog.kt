@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
 import claymore.Claymore
 import com.pelneren.moss.business.creator.impl.R
 import com.pelneren.moss.common.model.event.EventModel
@@ -81,7 +82,7 @@ class UpgradeMemberDialog : BaseDialogFragment(), EventProvider<EventModel> by E
 
     override val isFullScreen = true
 
-    override fun createBinding(view: View): a5.b_2 {
+    override fun createBinding(view: View): ViewBinding {
         return UpgradeMemberBinding.bind(view).also {
             it.setDialog(this)
             it.setLifecycleOwner(viewLifecycleOwner)

@@ -1,0 +1,4 @@
+package api
+
+/** False for a null reply. */
+fun ApiResponse<*>?.isSuccess(): Boolean = this?.isSuccess == true

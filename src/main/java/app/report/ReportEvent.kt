@@ -1,0 +1,3 @@
+package app.report
+
+typealias ReportEvent = track.TrackEvent

@@ -1,0 +1,4 @@
+package binder
+
+typealias ItemBinder<T, VH> = adapter.ItemBinder<T, VH>
+typealias ItemViewHolder<T> = adapter.ItemViewHolder<T>

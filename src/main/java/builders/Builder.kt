@@ -1,0 +1,6 @@
+package builders
+
+/** Builds one object. */
+interface Builder {
+    fun build(): Any
+}

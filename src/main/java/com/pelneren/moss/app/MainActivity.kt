@@ -1,0 +1,47 @@
+package com.pelneren.moss.app
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import com.pelneren.moss.business.home.api.HomeAction
+import com.pelneren.moss.common.ui.activity.BaseActivity
+import feed.home.HomeFeedFragment
+import home.homeAction
+import homeaction.HomeActionHandler
+
+/**
+ * The main page: the home feed in a plain container. A [HomeAction] sent through the home router
+ * reaches the home feed when the page resumes.
+ */
+class MainActivity : BaseActivity() {
+
+    private var pendingAction: HomeAction? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.main_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_container, HomeFeedFragment.newInstance(), TAG_HOME)
+                .commit()
+        }
+        pendingAction = intent.homeAction()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        intent.homeAction()?.let { pendingAction = it }
+    }
+
+    override fun onResumeFragments() {
+        super.onResumeFragments()
+        val action = pendingAction ?: return
+        pendingAction = null
+        (supportFragmentManager.findFragmentByTag(TAG_HOME) as? HomeActionHandler)?.handleHomeAction(action)
+    }
+
+    companion object {
+        private const val TAG_HOME = "home_feed"
+    }
+}

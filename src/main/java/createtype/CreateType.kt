@@ -1,0 +1,3 @@
+package createtype
+
+typealias CreateType = creation.CreateType

@@ -1,0 +1,3 @@
+package creator.model
+
+typealias CreateType = creation.CreateType

@@ -1,0 +1,3 @@
+package creatortype
+
+typealias CreateType = creation.CreateType

@@ -1,0 +1,4 @@
+package dialog
+
+typealias DownloadDialogHost = dialoghost.DownloadDialogHost
+typealias DialogDelegate = dialoghost.DialogDelegate

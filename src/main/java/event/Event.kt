@@ -1,0 +1,3 @@
+package event
+
+typealias Event = track.TrackEvent

@@ -1,0 +1,5 @@
+package eventimpl
+
+import com.pelneren.moss.common.model.event.EventModel
+
+typealias EventProviderImpl = delegate.EventDelegate<EventModel>

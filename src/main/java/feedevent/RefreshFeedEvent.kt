@@ -1,0 +1,4 @@
+package feedevent
+
+/** EventBus event: insert the videos with [insertIds] into the visible feed. */
+class RefreshFeedEvent(val insertIds: List<String>)

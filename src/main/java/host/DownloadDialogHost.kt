@@ -1,0 +1,4 @@
+package host
+
+typealias DownloadDialogHost = dialoghost.DownloadDialogHost
+typealias DialogDelegate = dialoghost.DialogDelegate

@@ -1,0 +1,3 @@
+package model
+
+typealias CreatorType = creation.CreateType

@@ -1,0 +1,7 @@
+package model
+
+import com.google.gson.annotations.SerializedName
+
+data class PresetCreateResult(
+    @SerializedName("id") val id: String? = null,
+)

@@ -1,0 +1,3 @@
+package page
+
+typealias EventProvider<T> = tracking.EventProvider<T>

@@ -1,0 +1,4 @@
+package response
+
+typealias ApiResponse<T> = api.ApiResponse<T>
+typealias ApiError = api.ApiError

@@ -1,0 +1,3 @@
+package scene
+
+typealias CreateType = creation.CreateType

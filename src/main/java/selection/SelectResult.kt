@@ -1,0 +1,3 @@
+package selection
+
+typealias SelectResult<T> = util.Result<T>

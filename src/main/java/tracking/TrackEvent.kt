@@ -1,0 +1,5 @@
+package tracking
+
+typealias TrackEvent = track.TrackEvent
+
+typealias EventLog = track.TrackEvent

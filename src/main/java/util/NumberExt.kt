@@ -1,0 +1,3 @@
+package util
+
+fun Int?.orDefault(default: Int): Int = this ?: default

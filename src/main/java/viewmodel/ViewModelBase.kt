@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias ViewModelBase = base.ViewModelBase
