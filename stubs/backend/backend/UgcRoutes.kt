@@ -108,7 +108,7 @@ object UgcRoutes : Routes {
     /** The user's uploads, newest first, then the seed I2V images; each by name (its file id) and url. */
     private fun i2vImages(): JsonObject = JsonObject().apply {
         add("pages", JsonArray().apply {
-            uploadOrder.reversed().filter { it in files }.forEach { add(item(it, fileUrl(it))) }
+            uploadOrder.reversed().filter { files.containsKey(it) }.forEach { add(item(it, fileUrl(it))) }
             seed.getAsJsonArray("i2vImages").orEmpty().forEach { add(item(seedId(it), seedUrl(seedId(it)))) }
         })
     }

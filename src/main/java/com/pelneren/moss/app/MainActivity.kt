@@ -5,15 +5,17 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import com.pelneren.moss.business.home.api.HomeAction
 import com.pelneren.moss.common.ui.activity.BaseActivity
+import dialoghost.DialogDelegate
+import dialoghost.DownloadDialogHost
 import feed.home.HomeFeedFragment
 import home.homeAction
 import homeaction.HomeActionHandler
 
 /**
- * The main page: the home feed in a plain container. A [HomeAction] sent through the home router
- * reaches the home feed when the page resumes.
+ * The main page: the home feed in a plain container, and the login host of what it opens. A
+ * [HomeAction] sent through the home router reaches the home feed when the page resumes.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), DownloadDialogHost by DialogDelegate() {
 
     private var pendingAction: HomeAction? = null
 

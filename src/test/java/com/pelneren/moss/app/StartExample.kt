@@ -1,0 +1,29 @@
+package com.pelneren.moss.app
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppRun
+
+/**
+ * The start example: does the host's part and no more. With the backend stand-in running, it
+ * launches the app from its launcher activity, follows the activity that one starts, and prints
+ * what each screen shows. Run it with `mvn -B test -Dtest=StartExample`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartExample : AppRun() {
+
+    @Test
+    fun startsTheAppAndShowsTheHomePage() {
+        val splash = Robolectric.buildActivity(MainSplashActivity::class.java).setup().get()
+        idle()
+        println(screen(splash))
+        val main = launch(shadowOf(splash).nextStartedActivity)
+        val home = screen(main)
+        println(home)
+        assertTrue(home, main is MainActivity && "#tab_layout" in home && "#home_create_video" in home)
+    }
+}

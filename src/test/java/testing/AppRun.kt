@@ -1,0 +1,66 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import backend.Backend
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the tests that run the app against the backend stand-in: the stand-in starts before the
+ * application is created (so the app's server URL points at it) and forgets its state before each test.
+ */
+abstract class AppRun {
+
+    @Before
+    fun resetBackend() = Backend.reset()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            Backend.start()
+        }
+
+        /** Runs the main looper until background work posted back to it has settled. */
+        fun idle() {
+            repeat(5) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Starts the activity that [intent] names, as the system would, and returns it set up. */
+        @Suppress("UNCHECKED_CAST")
+        fun launch(intent: Intent): Activity =
+            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+                .setup().get().also { idle() }
+
+        /** The visible view tree of [activity]: one line a view, with its id and text, or its Compose texts. */
+        fun screen(activity: Activity): String = buildString {
+            appendLine("== ${activity.javaClass.simpleName}")
+            fun walk(v: View, depth: Int) {
+                if (v.visibility != View.VISIBLE) return
+                val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+                val text = (v as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+                appendLine("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text)
+                if (v is ViewRootForTest) v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                    .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+                    .forEach { appendLine("  ".repeat(depth + 1) + "compose \"$it\"") }
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+            }
+            walk(activity.window.decorView, 0)
+        }
+    }
+}
