@@ -19,6 +19,7 @@ public class UpgradeMemberBindingImpl extends UpgradeMemberBinding {
                 (TextView) root.findViewById(R.id.upgrade_member_desc),
                 (TextView) root.findViewById(R.id.upgrade_member_confirm),
                 root.findViewById(R.id.upgrade_member_close));
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -10,6 +10,7 @@ public class VideoCreateFragmentBindingImpl extends VideoCreateFragmentBinding {
 
     public VideoCreateFragmentBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        setRootTag(root);
     }
 
     @Override public boolean setVariable(int variableId, @Nullable Object variable) { return false; }

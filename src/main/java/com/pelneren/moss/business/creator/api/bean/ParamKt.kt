@@ -16,7 +16,7 @@ fun CreatorParam?.toCreateInitParam(): CreateInitParam = this?.run {
     CreateInitParam(
         type = type,
         image = image?.let(::listOf),
-        template = null,
+        template = templateID,
         modelId = extra?.modelId,
         isAutoPrompt = true,
         nativeExtra = NativeExtra(
@@ -91,7 +91,8 @@ fun GenerateAssetBean.toAssetInitParam(createType: CreateType, data: UserEquityD
         }
     }
     val realCreateType = resolveCreateType()
-    // For agent templates, both the images and the template id are sent as null.
+    // For agent templates the images are sent as null and the template id is sent; other types
+    // send no template id.
     val isAgent = realCreateType == CreateType.AGENT_TEMPLATE
     return CreateInitParam(
         type = realCreateType,
@@ -101,9 +102,9 @@ fun GenerateAssetBean.toAssetInitParam(createType: CreateType, data: UserEquityD
             images
         },
         template = if (isAgent) {
-            null
-        } else {
             agentTemplateId
+        } else {
+            null
         },
         modelId = modelId,
         isAutoPrompt = !manualPrompt,
