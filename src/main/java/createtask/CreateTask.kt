@@ -3,7 +3,6 @@ package createtask
 import creation.CreateType
 import entry.EntryEventType
 import logging.Logger
-import track.TrackEvent
 import java.util.UUID
 
 /**
@@ -23,13 +22,13 @@ class CreateTask internal constructor(private val timelineId: String) {
 
     fun getPageId(): String? = page
 
-    /** Records how the task was entered and sends the entry event. */
+    var entry: EntryEventType? = null
+        private set
+
+    /** Records how the task was entered and for which create type. */
     fun setEntry(type: EntryEventType, createType: CreateType) {
+        entry = type
         this.createType = createType
-        TrackEvent(
-            type.eventName,
-            mapOf("function" to createType.reportName(), "page" to (page ?: ""), "timeline_id" to timelineId)
-        ).send()
     }
 
     fun getTimelineId(): String? = timelineId

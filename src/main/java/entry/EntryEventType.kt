@@ -1,6 +1,6 @@
 package entry
 
-/** How a create task was entered; [eventName] is the event sent for the entry. */
-enum class EntryEventType(val eventName: String) {
-    CREATE_ENTRY_CLICK("create_entry_click"),
+/** How a create task was entered. */
+enum class EntryEventType {
+    CREATE_ENTRY_CLICK,
 }

@@ -1,10 +1,10 @@
 package monitor
 
-import analytics.AnalyticsEvent
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import logging.Logger
 import model.CreatorType
 import stage.ReportStage
 
@@ -31,13 +31,11 @@ abstract class BaseWebMonitor {
         })
     }
 
-    /** Reports that the page reached [stage]. */
+    /** Logs that the page reached [stage], with the page's params. */
     fun mark(stage: ReportStage, type: CreatorType) {
-        val event = AnalyticsEvent(
-            name = "rd_web_page_stage",
-            params = withParams(mapOf("stage" to stage.value, "function" to type.reportName(), "duration" to duration()))
-        )
-        fragment?.let { event.send(it) } ?: event.send()
+        Logger.i("WebMonitor") {
+            "stage ${stage.value} " + withParams(mapOf("function" to type.reportName(), "duration" to duration()))
+        }
     }
 
     /** Forgets the page and the params once the last report is out. */
