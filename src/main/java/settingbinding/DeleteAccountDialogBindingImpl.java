@@ -21,6 +21,7 @@ public class DeleteAccountDialogBindingImpl extends DeleteAccountDialogBinding {
         (TextView) root.findViewById(R.id.delete_account_content),
         (Button) root.findViewById(R.id.delete_account_cancel),
         (Button) root.findViewById(R.id.delete_account_confirm));
+    setRootTag(root);
     invalidateAll();
   }
 
