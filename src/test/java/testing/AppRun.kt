@@ -15,15 +15,20 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import user.UserManager
 
 /**
  * Base of the tests that run the app against the backend stand-in: the stand-in starts before the
- * application is created (so the app's server URL points at it) and forgets its state before each test.
+ * application is created (so the app's server URL points at it) and forgets its state before each test,
+ * as does the in-memory session, which would otherwise outlive the test's application.
  */
 abstract class AppRun {
 
     @Before
-    fun resetBackend() = Backend.reset()
+    fun reset() {
+        Backend.reset()
+        UserManager.update(null)
+    }
 
     companion object {
         @BeforeClass
