@@ -46,7 +46,7 @@ object AppConfig {
         store.encode(KEY_ALERT_ENABLED, enabled)
     }
 
-    /** Calendar.MONTH of the last special alert, -1 before the first. */
+    /** The month of the last special alert (year * 12 + Calendar.MONTH), -1 before the first. */
     fun getAlertMonth(): Int = store.decodeInt(KEY_ALERT_MONTH, -1)
 
     fun setAlertMonth(month: Int) {

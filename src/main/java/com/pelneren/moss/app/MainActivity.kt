@@ -3,6 +3,9 @@ package com.pelneren.moss.app
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import app.report.ReportSettings
+import claymore.kit.service
 import com.pelneren.moss.business.home.api.HomeAction
 import com.pelneren.moss.common.ui.activity.BaseActivity
 import dialoghost.DialogDelegate
@@ -10,6 +13,7 @@ import dialoghost.DownloadDialogHost
 import feed.home.HomeFeedFragment
 import home.homeAction
 import homeaction.HomeActionHandler
+import kotlinx.coroutines.launch
 
 /**
  * The main page: the home feed in a plain container, and the login host of what it opens. A
@@ -26,6 +30,13 @@ class MainActivity : BaseActivity(), DownloadDialogHost by DialogDelegate() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_container, HomeFeedFragment.newInstance(), TAG_HOME)
                 .commit()
+            // Device registration, the update check and the version intro start once per launch.
+            with(service(ReportSettings::class.java)) {
+                registerDevice()
+                checkUpdate(this@MainActivity, null)
+                // The intro (or reward) dialog reads the remote config, so it waits for the config.
+                lifecycleScope.launch { awaitConfigLoaded(); showIntroDialog(supportFragmentManager) }
+            }
         }
         pendingAction = intent.homeAction()
     }

@@ -135,9 +135,8 @@ class SettingImpl : ReportSettings {
         withContext(AppDispatchers.main()) {
             alertBean?.let {
                 if (alertBean.title.isEmpty() || alertBean.content.isEmpty()) return@let
-                // Calendar.MONTH is 0–11 with no year, so the comparison below matches the same
-                // month of any year.
-                val currentDate = Calendar.getInstance().get(Calendar.MONTH)
+                // The month is counted with its year, so the same month of another year differs.
+                val currentDate = Calendar.getInstance().let { it.get(Calendar.YEAR) * 12 + it.get(Calendar.MONTH) }
                 val lastDate = AppConfig.getAlertMonth()
                 // The alert is shown at most once per calendar month
                 if (currentDate == lastDate || !fm.canShow()) return@let

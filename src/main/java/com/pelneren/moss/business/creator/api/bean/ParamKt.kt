@@ -16,7 +16,7 @@ fun CreatorParam?.toCreateInitParam(): CreateInitParam = this?.run {
     CreateInitParam(
         type = type,
         image = image?.let(::listOf),
-        template = null,
+        template = templateID,
         modelId = extra?.modelId,
         isAutoPrompt = true,
         nativeExtra = NativeExtra(

@@ -49,11 +49,12 @@ class ComposeContainerActivity : BaseActivity(), DownloadDialogHost, EventProvid
 
     /**
      * Calling bindActivity inside with(delegate) picks the delegate's member extension; without it
-     * the call would resolve to this override and recurse.
+     * the call would resolve to this override and recurse. Here a plain `delegate` would be the
+     * receiver's AppCompatDelegate, so the page's delegate is named through this activity.
      */
     override fun BaseActivity.bindActivity() {
         val activity = this
-        with(delegate) { activity.bindActivity() }
+        with(this@ComposeContainerActivity.delegate) { activity.bindActivity() }
     }
 
     override fun getPageName(): String = pageName
