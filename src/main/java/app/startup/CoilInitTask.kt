@@ -9,12 +9,15 @@ import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.gif.AnimatedImageDecoder
 import coil3.gif.GifDecoder
+import coil3.serviceLoaderEnabled
 import task.InitTask
 
 class CoilInitTask : InitTask {
 
     private fun buildImageLoader(context: Context): ImageLoader {
-        return ImageLoader.Builder(context).crossfade(true).components(
+        // coil-gif also registers a GIF decoder through the service loader; with that off, only the
+        // one chosen below is registered.
+        return ImageLoader.Builder(context).crossfade(true).serviceLoaderEnabled(false).components(
             ComponentRegistry.Builder().apply {
                 // AnimatedImageDecoder needs the platform ImageDecoder from API 28. Older devices
                 // use GifDecoder, so exactly one GIF decoder is registered.
