@@ -5,12 +5,14 @@ import android.os.Looper
 import api.ActionVerifier
 import app.breadcrumb.LoggingBreadcrumbRegistrar
 import app.tracing.TracingComponentRegistrar
+import asgard.AsgardSdk
 import claymore.kit.get
 import coil3.*
 import coil3.gif.*
 import coil3.request.transitionFactory
 import coil3.transition.CrossfadeTransition
 import com.google.firebase.components.Component
+import com.tencent.mmkv.MMKV
 import context.ActionContext
 import kotlinx.coroutines.runBlocking
 import mmp.EventSender
@@ -46,6 +48,7 @@ class StartupTasksTest : AppRun() {
             handler.uncaughtException(main, RuntimeException("boom"))
             assertEquals(listOf("boom"), crashed)
             assertEquals(2, logs("Asgard").count { it.startsWith("onActivityLifecycleExceptionCaught") })
+            assertEquals(2, MMKV.mmkvWithID("Asgard").getInt(AsgardSdk.KEY_PROTECTED_COUNT, 0))
             assertEquals(listOf("rd_android_none_fatal {message=Canvas: trying to draw too large bitmap}"),
                 logs("TrackEvent").filter { it.startsWith("rd_android_none_fatal") })
         } finally {
