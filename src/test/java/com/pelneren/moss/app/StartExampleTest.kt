@@ -11,10 +11,10 @@ import testing.AppRun
 /**
  * The start example: does the host's part and no more. With the backend stand-in running, it
  * launches the app from its launcher activity, follows the activity that one starts, and prints
- * what each screen shows. Run it with `mvn -B test -Dtest=StartExample`.
+ * what each screen shows. Run it with `mvn -B test -Dtest=StartExampleTest`.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartExample : AppRun() {
+class StartExampleTest : AppRun() {
 
     @Test
     fun startsTheAppAndShowsTheHomePage() {
