@@ -36,7 +36,9 @@ fun createDateFormat(): SimpleDateFormat {
  * 去掉尾部无效的零
  */
 fun String.trimTrailingZeros(): String {
-    // For example, "12.500" becomes "12.5" and "3.00" becomes "3".
+    // For example, "12.500" becomes "12.5" and "3.00" becomes "3"; a whole number such as "100"
+    // has no fraction and stays as it is.
+    if ('.' !in this) return this
     var result = this
     while (result.endsWith('0')) {
         result = result.substring(0, result.length - 1)
