@@ -45,7 +45,11 @@ class SubscribeFragmentTest : AppRun() {
     }
 
     @After
-    fun unpaid() = run { StandInWalletPurchaser.mode = Mode.UNPAID }
+    fun signOut() {
+        StandInWalletPurchaser.mode = Mode.UNPAID
+        AccountManager.logout()
+        waitFor { !AccountManager.isLoggedIn() }
+    }
 
     private fun open(param: SubscribeParam = SubscribeParam()): SubscribeFragment {
         WalletServiceImpl.openSubscribePage(app, param)

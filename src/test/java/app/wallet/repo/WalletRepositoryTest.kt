@@ -6,8 +6,7 @@ import com.pelneren.moss.business.wallet.impl.ui.subscription.SubscribeActivity
 import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.bean.wallet.*
 import kotlinx.coroutines.runBlocking
-import loginevent.LoginEvents
-import loginsource.*
+import loginsource.LoginFrom
 import model.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -49,7 +48,8 @@ class WalletRepositoryTest : AppRun() {
         waitFor { Backend.requests.count { WalletRoutes.GUIDE.endsWith(it.path) } == 2 }
         idle()
         assertNull(app.nextStartedActivity)
-        LoginEvents.notifyLogout(LogoutFrom.USER, user)
+        AccountManager.logout()
+        waitFor { !AccountManager.isLoggedIn() }
         idle()
         assertEquals(listOf("", 0, null, null, 0L), listOf(repo.cachedUid, repo.productList.size, repo.userEquity.memberLevel,
             repo.subscribeGuideLiveData.value!!.showSubscribe, repo.userEquityLiveData.value!!.credits))
