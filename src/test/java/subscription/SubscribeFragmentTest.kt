@@ -57,7 +57,6 @@ class SubscribeFragmentTest : AppRun() {
         return page.also { waitFor { it.viewModel.isLoaded.value == true }; idle() }
     }
 
-    /** Subscribes to the selected plan as one of [type], until the result event when it [ends] in one. */
     private fun SubscribeFragment.buy(type: Long, ends: Boolean = true) {
         val results = events("plan_change_result").size
         viewModel.selectedPlan.value!!.bean.planType = type

@@ -18,7 +18,7 @@ import testing.AppRun
 @RunWith(RobolectricTestRunner::class)
 class WalletCardsTest : AppRun() {
     private fun <T> LiveData<T>.now(): T? = also { observeForever {} }.value
-    private fun product(rate: Double = 0.0, tier: String? = null) = ProductItem(ProductBean("p"), "P", "$1", 100, "USD", rate, tier, 0)
+    private fun product(rate: Double = 0.0, tier: String? = null) = ProductItem(ProductBean(), "P", "", 1, "", rate, tier, 0)
     private fun card(bean: PrivilegeBean = PrivilegeBean(), rate: Double = 0.0, tier: String? = null) = SubscriptionCardBinder.Item(bean, product(rate, tier))
     private fun strings(vararg ids: Int) = ids.map { getString(it) }
 
