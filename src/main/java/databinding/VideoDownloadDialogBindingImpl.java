@@ -15,17 +15,20 @@ import app.videodownload.DetailVideoDownloadDialog;
 public class VideoDownloadDialogBindingImpl extends VideoDownloadDialogBinding {
   /** Local field 0: the view model's downloadCount, whose value picks the shown option. */
   private static final int FIELD_DOWNLOAD_COUNT = 0;
+  /** Local field 1: the view model's hasEquity, observed so that its value is kept current. */
+  private static final int FIELD_HAS_EQUITY = 1;
 
   private boolean dirty = true;
 
   public VideoDownloadDialogBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 1,
+    super(bindingComponent, root, 2,
         (TextView) root.findViewById(R.id.tv_title),
         (TextView) root.findViewById(R.id.option_watermark),
         (TextView) root.findViewById(R.id.option_no_watermark),
         (TextView) root.findViewById(R.id.tv_watermark_hint),
         (TextView) root.findViewById(R.id.btn_download),
         (TextView) root.findViewById(R.id.btn_close));
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -76,6 +79,7 @@ public class VideoDownloadDialogBindingImpl extends VideoDownloadDialogBinding {
     final DetailVideoDownloadDialog host = mHost;
     if (viewModel != null) {
       updateLiveDataRegistration(FIELD_DOWNLOAD_COUNT, viewModel.getDownloadCount());
+      updateLiveDataRegistration(FIELD_HAS_EQUITY, viewModel.getHasEquity());
       Integer count = viewModel.getDownloadCount().getValue();
       boolean withoutWatermark = count != null && count != 0;
       boolean canRemove = viewModel.getCanRemoveWatermark();

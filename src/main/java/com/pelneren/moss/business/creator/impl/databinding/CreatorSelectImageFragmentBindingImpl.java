@@ -24,6 +24,7 @@ public class CreatorSelectImageFragmentBindingImpl extends CreatorSelectImageFra
         (TextView) root.findViewById(R.id.camera_button),
         root.findViewById(R.id.content_layout),
         (RecyclerView) root.findViewById(R.id.recycler_view));
+    setRootTag(root);
     invalidateAll();
   }
 
