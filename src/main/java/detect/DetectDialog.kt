@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.pelneren.moss.business.creator.impl.R
 import com.pelneren.moss.business.creator.impl.image.ui.dialog.DetectEventModel
-import track.TrackEvent
 
 /**
  * Tips for a photo that subject detection can use, shown when detection finds nothing or when
@@ -31,11 +30,6 @@ class DetectDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.detect_close).setOnClickListener { dismissAllowingStateLoss() }
-        if (savedInstanceState == null) {
-            @Suppress("DEPRECATION")
-            val model = requireArguments().getParcelable<DetectEventModel>(KEY_MODEL)
-            TrackEvent("detect_tips_view", mapOf("function" to model?.scene?.value, "page" to model?.pageName)).send(this)
-        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
