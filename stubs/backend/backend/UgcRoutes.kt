@@ -140,42 +140,42 @@ object UgcRoutes : Routes {
         files[id]?.bytes ?: seedImages.firstOrNull { seedId(it) == id }?.let(::seedPng)
 
     /**
-     * The subject is the bounding box of the pixels that differ from the top-left (background)
-     * pixel; a plain or unreadable image has none. The subject is also reported as the face.
+     * One subject per colour that differs from the top-left (background) pixel: the bounding box
+     * of that colour's pixels, in the order the rows first reach them; a plain or unreadable image
+     * has none. Each subject is also reported as a face.
      */
     private fun detect(fileId: String, bytes: ByteArray): JsonObject {
         val image = runCatching { ImageIO.read(ByteArrayInputStream(bytes)) }.getOrNull()
-        val box = image?.let(::subjectBox)
-        val characterId = "char_$fileId"
-        if (box != null) detectedCharacters.add(characterId)
+        val boxes = image?.let(::subjectBoxes).orEmpty()
+        val ids = boxes.indices.map { "char_${fileId}_${it + 1}" }
+        detectedCharacters.addAll(ids)
         return JsonObject().apply {
-            addProperty("characterID", if (box != null) characterId else null)
+            addProperty("characterID", ids.firstOrNull())
             add("subjects", JsonArray().apply {
-                box?.let { add(JsonObject().apply { addProperty("characterID", characterId); add("position", it) }) }
+                boxes.forEachIndexed { i, box -> add(JsonObject().apply { addProperty("characterID", ids[i]); add("position", box) }) }
             })
             add("faces", JsonArray().apply {
-                box?.let { add(JsonObject().apply { addProperty("id", "face_$fileId"); add("position", it) }) }
+                boxes.forEachIndexed { i, box -> add(JsonObject().apply { addProperty("id", "face_${fileId}_${i + 1}"); add("position", box) }) }
             })
         }
     }
 
-    private fun subjectBox(image: BufferedImage): JsonObject? {
+    private fun subjectBoxes(image: BufferedImage): List<JsonObject> {
         val background = image.getRGB(0, 0)
-        var left = Int.MAX_VALUE
-        var top = Int.MAX_VALUE
-        var right = -1
-        var bottom = -1
+        val bounds = LinkedHashMap<Int, IntArray>()
         for (y in 0 until image.height) for (x in 0 until image.width) {
-            if (differs(image.getRGB(x, y), background)) {
-                left = minOf(left, x); top = minOf(top, y); right = maxOf(right, x); bottom = maxOf(bottom, y)
-            }
+            val rgb = image.getRGB(x, y)
+            if (!differs(rgb, background)) continue
+            val b = bounds.getOrPut(rgb and 0xE0E0E0) { intArrayOf(x, y, x, y) }
+            b[0] = minOf(b[0], x); b[1] = minOf(b[1], y); b[2] = maxOf(b[2], x); b[3] = maxOf(b[3], y)
         }
-        if (right < 0) return null
-        return JsonObject().apply {
-            addProperty("x", left)
-            addProperty("y", top)
-            addProperty("width", right - left + 1)
-            addProperty("height", bottom - top + 1)
+        return bounds.values.map { (left, top, right, bottom) ->
+            JsonObject().apply {
+                addProperty("x", left)
+                addProperty("y", top)
+                addProperty("width", right - left + 1)
+                addProperty("height", bottom - top + 1)
+            }
         }
     }
 
