@@ -13,6 +13,7 @@ import app.report.ReportSettingsImpl
 import backend.Backend
 import backend.SettingRoutes
 import claymore.kit.ClassInstanceSequences
+import com.google.gson.JsonParser
 import com.pelneren.moss.app.MainActivity
 import com.pelneren.moss.business.setting.api.bean.ReportArgs
 import com.pelneren.moss.business.setting.api.bean.ReportDialogArgs
@@ -63,8 +64,17 @@ class SettingImplTest : AppRun() {
     private fun registrations() = Backend.requests.count { it.path.endsWith("device/register") }
     private fun onMain(block: suspend () -> Unit) = CoroutineScope(Dispatchers.Main).launch { block() }.also { idle() }
 
+    /** The stand-in's release is the app's own; these tests publish a newer one, an intro and the old-combo reward. */
+    private fun publishIntro(oldCombo: Boolean = true) {
+        SettingRoutes.latestVersion!!.apply { addProperty("versionCode", 13200); addProperty("content", "Faster video creation") }
+        common.add("versionIntroBean", JsonParser.parseString("""{"id": 3, "maxVersion": 13100, "title": "What's new in 1.31"}"""))
+        common.addProperty("enableGetOldCombo", oldCombo)
+        ConfigStore.load()
+    }
+
     @Test
     fun mainPageRegistersChecksUpdateAndShowsIntroOnce() {
+        publishIntro()
         launch(Intent(app, MainActivity::class.java))
         assertEquals("device-1" to 13100, DeviceInfo.getCachedDeviceId() to DeviceInfo.getVersion())
         assertTrue(dialogs(), "Faster video creation" in dialogs() && "What's new in 1.31" in dialogs())
@@ -83,8 +93,7 @@ class SettingImplTest : AppRun() {
     @Test
     @Config(qualifiers = "ko")
     fun noIntroInKoreanNoRewardWithoutOldCombo() {
-        common.addProperty("enableGetOldCombo", false)
-        ConfigStore.load()
+        publishIntro(oldCombo = false)
         settings.showIntroDialog(page().supportFragmentManager)
         idle()
         assertEquals("" to "", dialogs() to AppConfig.getShownIntroIds())
@@ -162,6 +171,7 @@ class SettingImplTest : AppRun() {
         assertEquals(4 to "device-1", registrations() to DeviceInfo.getCachedDeviceId())
 
         val answers = mutableListOf<Boolean?>()
+        publishIntro()
         settings.checkUpdate(page()) { answers += it }
         idle()
         (shown().single() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
