@@ -438,7 +438,7 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
         // Only the first visible FeedListFragment receives the insert. If none is visible, the
         // event is dropped without tracking.
         val visibleFeedFragment = fragments.firstOrNull {
-            it.isVisible && it is FeedListFragment
+            it.isVisible && it.isMenuVisible && it is FeedListFragment
         } as? FeedListFragment
 
         // 如果找到了feed fragment，执行插入更新操作
