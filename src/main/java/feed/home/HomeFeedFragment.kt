@@ -435,8 +435,8 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
     fun onRefreshFeedEvent(event: RefreshFeedEvent) {
         // 找到当前可见的feed fragment
         val fragments = childFragmentManager.fragments
-        // Only the first visible FeedListFragment receives the insert. If none is visible, the
-        // event is dropped without tracking.
+        // Only the current tab's FeedListFragment (the pager hides the menus of the offscreen
+        // pages) receives the insert. If none is shown, the event is dropped without tracking.
         val visibleFeedFragment = fragments.firstOrNull {
             it.isVisible && it.isMenuVisible && it is FeedListFragment
         } as? FeedListFragment
