@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
@@ -20,7 +22,8 @@ import user.UserManager
 /**
  * Base of the tests that run the app against the backend stand-in: the stand-in starts before the
  * application is created (so the app's server URL points at it) and forgets its state before each test,
- * as does the in-memory session, which would otherwise outlive the test's application.
+ * as does the in-memory session, which would otherwise outlive the test's application. After each
+ * test the default EventBus is dropped, so pages of earlier tests (never destroyed) hear no more events.
  */
 abstract class AppRun {
 
@@ -28,6 +31,11 @@ abstract class AppRun {
     fun reset() {
         Backend.reset()
         UserManager.update(null)
+    }
+
+    @After
+    fun dropEventBus() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     companion object {
