@@ -6,12 +6,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import testing.AppRun
 
 /**
  * The start example: does the host's part and no more. With the backend stand-in running, it
  * launches the app from its launcher activity, follows the activity that one starts, and prints
- * what each screen shows. Run it with `mvn -B test -Dtest=StartExampleTest`.
+ * the start-up tasks' log lines, the events sent and what each screen shows. Run it with `mvn -B test -Dtest=StartExampleTest`.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExampleTest : AppRun() {
@@ -24,6 +25,8 @@ class StartExampleTest : AppRun() {
         val main = launch(shadowOf(splash).nextStartedActivity)
         val home = screen(main)
         println(home)
+        ShadowLog.getLogs().filter { it.tag == "ClaymoreApp" || it.tag == "TrackEvent" }
+            .forEach { println("${it.tag}: ${it.msg}") }
         assertTrue(home, main is MainActivity && "#tab_layout" in home && "#home_create_video" in home)
     }
 }
