@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.pelneren.moss.business.feed.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 import com.pelneren.moss.common.ui.tabs.TabLayout;
 
 import feed.home.HomeFeedFragment;
@@ -21,7 +21,7 @@ import feed.home.HomeFeedViewModel;
  * subscribe bars, create buttons and search. The concrete subclass applies the view model's
  * values and routes the clicks to the fragment.
  */
-public abstract class HomeFeedFragmentBinding extends ViewDataBinding {
+public abstract class HomeFeedFragmentBinding extends SimpleDataBinding {
   @NonNull
   public final ViewPager2 viewPager;
 

@@ -23,11 +23,8 @@ public class HomeFeedFragmentBindingImpl extends HomeFeedFragmentBinding {
   private static final int FIELD_MEMBERSHIP_STATE = 3;
   private static final int FIELD_SHOW_CREDIT_TIP = 4;
 
-  private boolean dirty = true;
-
   public HomeFeedFragmentBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 5);
-    setRootTag(root);
     homeSearch.setOnClickListener(v -> {
       if (mFragment != null) mFragment.onSearchClick();
     });
@@ -64,30 +61,13 @@ public class HomeFeedFragmentBindingImpl extends HomeFeedFragmentBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     dirty = true;
     return true;
   }
 
   @Override
-  public void invalidateAll() {
-    dirty = true;
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return dirty;
-  }
-
-  @Override
-  protected void executeBindings() {
-    dirty = false;
+  protected void bindViews() {
     HomeFeedViewModel vm = mViewModel;
     LiveData<String> displayName = vm == null ? null : vm.getDisplayName();
     LiveData<String> equityLabel = vm == null ? null : vm.getEquityLabel();

@@ -4,13 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import subscription.SubscriptionCardBinder;
 import walletbinding.WalletSubscriptionCardItemBinding;
 
 /** Binding of a plan card (layout item_subscription_card): its holder and its item. */
-public abstract class CardBinding extends ViewDataBinding {
+public abstract class CardBinding extends SimpleDataBinding {
     @Nullable protected SubscriptionCardBinder.ViewHolder mViewHolder;
     @Nullable protected SubscriptionCardBinder.Item mItem;
 

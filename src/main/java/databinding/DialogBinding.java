@@ -4,13 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import subscription.SubUpgradeDialogFragment;
 import walletbinding.WalletSubscribeUpgradeDialogBinding;
 
 /** Binding of the upgrade confirmation (layout dialog_sub_upgrade): its fragment. */
-public abstract class DialogBinding extends ViewDataBinding {
+public abstract class DialogBinding extends SimpleDataBinding {
     @Nullable protected SubUpgradeDialogFragment mFragment;
 
     protected DialogBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {

@@ -4,13 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import subscription.PrivilegeAdapter;
 import walletbinding.WalletSubscribeItemBinding;
 
 /** Binding of a privilege row (layout WalletConstants.Layouts.PRIVILEGE_ITEM): its holder and item. */
-public abstract class PrivilegeItemBinding extends ViewDataBinding {
+public abstract class PrivilegeItemBinding extends SimpleDataBinding {
     @Nullable protected PrivilegeAdapter.PrivilegeViewHolder mHolder;
     @Nullable protected PrivilegeAdapter.PrivilegeItem mItem;
 

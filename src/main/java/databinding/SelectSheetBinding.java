@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.creator.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 /**
  * Binding of R.layout.select_sheet, the overlay of the full-screen image preview: a close button
  * and a select button. It has no variables.
  */
-public class SelectSheetBinding extends ViewDataBinding {
+public class SelectSheetBinding extends SimpleDataBinding {
   @NonNull public final TextView exit;
   @NonNull public final TextView btnSelect;
 
@@ -38,28 +38,5 @@ public class SelectSheetBinding extends ViewDataBinding {
   @NonNull
   public static SelectSheetBinding bind(@NonNull View view) {
     return new SelectSheetBinding(null, view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
+
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import walletbinding.WalletSubscribeSuccessDialogBinding;
 
 /** Binding of the subscribe success dialog: its close and upgrade views. */
-public abstract class SubscribeSuccessDialogBinding extends ViewDataBinding {
+public abstract class SubscribeSuccessDialogBinding extends SimpleDataBinding {
     @NonNull public final ImageView closeIv;
     @NonNull public final TextView upgradeTv;
 

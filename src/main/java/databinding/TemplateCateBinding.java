@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelneren.moss.business.feed.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import feed.home.TemplateCateBinder;
 
@@ -18,7 +18,7 @@ import feed.home.TemplateCateBinder;
  * Data-binding base for R.layout.template_cate: a row's name above its horizontal list of
  * template cards.
  */
-public abstract class TemplateCateBinding extends ViewDataBinding {
+public abstract class TemplateCateBinding extends SimpleDataBinding {
   @NonNull
   public final TextView templateCateName;
 

@@ -9,11 +9,8 @@ import feed.home.TemplateCateBinder;
 
 /** Shows the row's name. */
 public class TemplateCateBindingImpl extends TemplateCateBinding {
-  private boolean dirty = true;
-
   public TemplateCateBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
-    setRootTag(root);
     invalidateAll();
   }
 
@@ -24,29 +21,7 @@ public class TemplateCateBindingImpl extends TemplateCateBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    dirty = true;
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return dirty;
-  }
-
-  @Override
-  protected void executeBindings() {
-    dirty = false;
+  protected void bindViews() {
     TemplateCateBinder.TemplateCate item = mItem;
     templateCateName.setText(item == null ? null : item.getTemplateCateName());
   }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.creator.impl.R;
 import com.pelneren.moss.business.creator.impl.create.ui.panel.setting.dialog.UpgradeMemberDialog;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 /** Binding of R.layout.upgrade_member_dialog; variable {@code dialog}. */
-public abstract class UpgradeMemberBinding extends ViewDataBinding {
+public abstract class UpgradeMemberBinding extends SimpleDataBinding {
     @NonNull public final TextView titleText;
     @NonNull public final TextView descText;
     @NonNull public final TextView upgradeButton;

@@ -11,23 +11,19 @@ import com.pelneren.moss.business.creator.impl.create.ui.panel.setting.dialog.Up
 
 /** Upgrade calls {@code dialog.onUpgradeClick()}, close calls {@code dialog.dismissDialog()}. */
 public class UpgradeMemberBindingImpl extends UpgradeMemberBinding {
-    private boolean dirty = true;
-
     public UpgradeMemberBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0,
                 (TextView) root.findViewById(R.id.upgrade_member_title),
                 (TextView) root.findViewById(R.id.upgrade_member_desc),
                 (TextView) root.findViewById(R.id.upgrade_member_confirm),
                 root.findViewById(R.id.upgrade_member_close));
-        setRootTag(root);
         invalidateAll();
     }
 
     @Override
     public void setDialog(@Nullable UpgradeMemberDialog dialog) {
         mDialog = dialog;
-        dirty = true;
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
@@ -39,14 +35,8 @@ public class UpgradeMemberBindingImpl extends UpgradeMemberBinding {
         return false;
     }
 
-    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
-    @Override public void invalidateAll() { dirty = true; requestRebind(); }
-    @Override public boolean hasPendingBindings() { return dirty; }
-
     @Override
-    protected void executeBindings() {
-        if (!dirty) return;
-        dirty = false;
+    protected void bindViews() {
         final UpgradeMemberDialog dialog = mDialog;
         upgradeButton.setOnClickListener(dialog == null ? null : v -> dialog.onUpgradeClick());
         closeButton.setOnClickListener(dialog == null ? null : v -> dialog.dismissDialog());

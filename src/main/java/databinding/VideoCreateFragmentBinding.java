@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.creator.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 /** Binding of R.layout.video_create_fragment, the native layer of the create page. */
-public abstract class VideoCreateFragmentBinding extends ViewDataBinding {
+public abstract class VideoCreateFragmentBinding extends SimpleDataBinding {
 
     protected VideoCreateFragmentBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

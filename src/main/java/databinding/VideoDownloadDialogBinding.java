@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.app.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import app.videodownload.DetailVideoDownloadDialog;
 
@@ -18,7 +18,7 @@ import app.videodownload.DetailVideoDownloadDialog;
  * Binding of R.layout.detail_video_download_dialog: {@code viewModel} gives the texts and the
  * chosen option, {@code host} handles the clicks.
  */
-public abstract class VideoDownloadDialogBinding extends ViewDataBinding {
+public abstract class VideoDownloadDialogBinding extends SimpleDataBinding {
   @NonNull public final TextView tvTitle;
   @NonNull public final TextView optionWatermark;
   @NonNull public final TextView optionNoWatermark;

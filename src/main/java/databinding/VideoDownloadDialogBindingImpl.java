@@ -18,8 +18,6 @@ public class VideoDownloadDialogBindingImpl extends VideoDownloadDialogBinding {
   /** Local field 1: the view model's hasEquity, observed so that its value is kept current. */
   private static final int FIELD_HAS_EQUITY = 1;
 
-  private boolean dirty = true;
-
   public VideoDownloadDialogBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 2,
         (TextView) root.findViewById(R.id.tv_title),
@@ -28,7 +26,6 @@ public class VideoDownloadDialogBindingImpl extends VideoDownloadDialogBinding {
         (TextView) root.findViewById(R.id.tv_watermark_hint),
         (TextView) root.findViewById(R.id.btn_download),
         (TextView) root.findViewById(R.id.btn_close));
-    setRootTag(root);
     invalidateAll();
   }
 
@@ -45,11 +42,6 @@ public class VideoDownloadDialogBindingImpl extends VideoDownloadDialogBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId == FIELD_DOWNLOAD_COUNT) {
       dirty = true;
@@ -59,22 +51,7 @@ public class VideoDownloadDialogBindingImpl extends VideoDownloadDialogBinding {
   }
 
   @Override
-  public void invalidateAll() {
-    dirty = true;
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return dirty;
-  }
-
-  @Override
-  protected void executeBindings() {
-    if (!dirty) {
-      return;
-    }
-    dirty = false;
+  protected void bindViews() {
     final DetailVideoDownloadDialog.DownloadViewModel viewModel = mViewModel;
     final DetailVideoDownloadDialog host = mHost;
     if (viewModel != null) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.feed.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import feed.home.TemplateItemBinder;
 
@@ -18,7 +18,7 @@ import feed.home.TemplateItemBinder;
  * Data-binding base for R.layout.item_template: a template card with its cover, the placeholder
  * shown until the cover loaded, and the template's name.
  */
-public abstract class TemplateItemBinding extends ViewDataBinding {
+public abstract class TemplateItemBinding extends SimpleDataBinding {
   @NonNull
   public final ImageView coverImage;
 

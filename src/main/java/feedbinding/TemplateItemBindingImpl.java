@@ -12,11 +12,8 @@ import feed.home.TemplateItemBinder;
 public class TemplateItemBindingImpl extends TemplateItemBinding {
   private static final int FIELD_IMAGE_LOADED = 0;
 
-  private boolean dirty = true;
-
   public TemplateItemBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 1);
-    setRootTag(root);
     invalidateAll();
   }
 
@@ -32,30 +29,13 @@ public class TemplateItemBindingImpl extends TemplateItemBinding {
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     dirty = true;
     return true;
   }
 
   @Override
-  public void invalidateAll() {
-    dirty = true;
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return dirty;
-  }
-
-  @Override
-  protected void executeBindings() {
-    dirty = false;
+  protected void bindViews() {
     TemplateItemBinder.TemplateItem item = mItem;
     LiveData<Boolean> imageLoaded = item == null ? null : item.getImageLoaded();
     updateLiveDataRegistration(FIELD_IMAGE_LOADED, imageLoaded);

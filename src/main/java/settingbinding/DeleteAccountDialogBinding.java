@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.setting.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import setting.dialog.DeleteAccountDialog;
 
 /**
  * Binding of R.layout.dialog_delete_account. Its variable `page` receives the two button clicks.
  */
-public abstract class DeleteAccountDialogBinding extends ViewDataBinding {
+public abstract class DeleteAccountDialogBinding extends SimpleDataBinding {
   @NonNull
   public final TextView deleteAccountTitle;
 

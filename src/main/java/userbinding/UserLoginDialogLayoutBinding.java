@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.pelneren.moss.business.user.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 /** Binding of user_login_dialog_layout (a title and a sign-in button; no variables). */
-public class UserLoginDialogLayoutBinding extends ViewDataBinding {
+public class UserLoginDialogLayoutBinding extends SimpleDataBinding {
   @NonNull
   public final TextView loginDialogTitle;
 
@@ -23,29 +23,5 @@ public class UserLoginDialogLayoutBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.loginDialogTitle = root.findViewById(R.id.login_dialog_title);
     this.loginDialogButton = root.findViewById(R.id.login_dialog_button);
-    setRootTag(root);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-  }
-
-  @Override
-  public void invalidateAll() {
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
   }
 }

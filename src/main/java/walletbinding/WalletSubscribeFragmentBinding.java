@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.pelneren.moss.business.wallet.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 import com.pelneren.moss.common.ui.tabs.TabLayout;
 
 import subscription.SubscribeFragment;
@@ -22,7 +22,7 @@ import subscription.SubscribeFragment;
  * model; the close, subscribe, auto-renew, terms and privacy views call the fragment, which also
  * writes the agreement line.
  */
-public class WalletSubscribeFragmentBinding extends ViewDataBinding {
+public class WalletSubscribeFragmentBinding extends SimpleDataBinding {
     @NonNull public final AppBarLayout appBarLayout;
     @NonNull public final View headerLayout;
     @NonNull public final TextView titleTv;
@@ -40,7 +40,6 @@ public class WalletSubscribeFragmentBinding extends ViewDataBinding {
     @Nullable private SubscribeFragment mFragment;
     @Nullable private SubscribeFragment.ViewModel mViewModel;
     private final LiveWatch watch = new LiveWatch();
-    private boolean dirty = true;
 
     public WalletSubscribeFragmentBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -101,32 +100,7 @@ public class WalletSubscribeFragmentBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        if (!dirty) {
-            return;
-        }
-        dirty = false;
+    protected void bindViews() {
         watch.clear();
         if (mFragment != null) {
             mFragment.bindTitle(this);

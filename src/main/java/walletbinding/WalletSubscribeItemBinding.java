@@ -23,7 +23,6 @@ public class WalletSubscribeItemBinding extends PrivilegeItemBinding {
     @NonNull public final TextView badgeTv;
 
     private final LiveWatch watch = new LiveWatch();
-    private boolean dirty = true;
 
     public WalletSubscribeItemBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -44,32 +43,7 @@ public class WalletSubscribeItemBinding extends PrivilegeItemBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        if (!dirty) {
-            return;
-        }
-        dirty = false;
+    protected void bindViews() {
         watch.clear();
         PrivilegeAdapter.PrivilegeItem item = mItem;
         if (item == null) {

@@ -2,7 +2,6 @@ package walletbinding;
 
 import android.view.View;
 
-import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.pelneren.moss.business.wallet.impl.R;
@@ -13,28 +12,5 @@ import databinding.SubscribeSuccessDialogBinding;
 public class WalletSubscribeSuccessDialogBinding extends SubscribeSuccessDialogBinding {
     public WalletSubscribeSuccessDialogBinding(DataBindingComponent component, View root) {
         super(component, root, 0, root.findViewById(R.id.success_close_iv), root.findViewById(R.id.success_upgrade_tv));
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 }

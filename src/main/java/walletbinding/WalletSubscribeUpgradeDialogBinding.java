@@ -30,8 +30,6 @@ public class WalletSubscribeUpgradeDialogBinding extends DialogBinding {
     @NonNull public final TextView confirmTv;
     @NonNull public final View closeIv;
 
-    private boolean dirty = true;
-
     public WalletSubscribeUpgradeDialogBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         dateTv = root.findViewById(R.id.upgrade_date_tv);
@@ -63,32 +61,7 @@ public class WalletSubscribeUpgradeDialogBinding extends DialogBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        if (!dirty) {
-            return;
-        }
-        dirty = false;
+    protected void bindViews() {
         SubUpgradeDialogFragment fragment = mFragment;
         if (fragment == null) {
             return;

@@ -33,7 +33,6 @@ public class WalletSubscriptionCardItemBinding extends CardBinding {
     @NonNull public final TextView remarkTv;
 
     private final LiveWatch watch = new LiveWatch();
-    private boolean dirty = true;
 
     public WalletSubscriptionCardItemBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -68,32 +67,7 @@ public class WalletSubscriptionCardItemBinding extends CardBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-        dirty = true;
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return dirty;
-    }
-
-    @Override
-    protected void executeBindings() {
-        if (!dirty) {
-            return;
-        }
-        dirty = false;
+    protected void bindViews() {
         watch.clear();
         SubscriptionCardBinder.Item item = mItem;
         if (item == null) {

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelneren.moss.business.creator.impl.R;
+import com.pelneren.moss.common.ui.binding.SimpleDataBinding;
 
 import creator.image.ui.SelectImageFragment;
 import sheet.SheetLayout;
@@ -20,7 +20,7 @@ import sheet.SheetLayout;
  * Binding of R.layout.creator_select_image_fragment; the variable {@code fragment} supplies the
  * title, the tips visibility and the click handlers.
  */
-public abstract class CreatorSelectImageFragmentBinding extends ViewDataBinding {
+public abstract class CreatorSelectImageFragmentBinding extends SimpleDataBinding {
   @NonNull public final SheetLayout sheetLayout;
   @NonNull public final TextView titleText;
   @NonNull public final TextView tipsButton;

@@ -13,8 +13,6 @@ import creator.image.ui.SelectImageFragment;
 import sheet.SheetLayout;
 
 public class CreatorSelectImageFragmentBindingImpl extends CreatorSelectImageFragmentBinding {
-  private boolean dirty = true;
-
   public CreatorSelectImageFragmentBindingImpl(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0,
         (SheetLayout) root.findViewById(R.id.sheet_layout),
@@ -24,44 +22,17 @@ public class CreatorSelectImageFragmentBindingImpl extends CreatorSelectImageFra
         (TextView) root.findViewById(R.id.camera_button),
         root.findViewById(R.id.content_layout),
         (RecyclerView) root.findViewById(R.id.recycler_view));
-    setRootTag(root);
     invalidateAll();
   }
 
   @Override
   public void setFragment(@Nullable SelectImageFragment fragment) {
     mFragment = fragment;
-    dirty = true;
-    requestRebind();
+    invalidateAll();
   }
 
   @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    dirty = true;
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return dirty;
-  }
-
-  @Override
-  protected void executeBindings() {
-    if (!dirty) {
-      return;
-    }
-    dirty = false;
+  protected void bindViews() {
     final SelectImageFragment fragment = mFragment;
     if (fragment == null) {
       return;
