@@ -45,11 +45,18 @@ abstract class AppRun {
             Backend.start()
         }
 
-        /** Runs the main looper until background work posted back to it has settled. */
+        /**
+         * Runs the main looper until background work posted back to it has settled: at least half a
+         * second, and on while the stand-in keeps receiving requests (up to three seconds).
+         */
         fun idle() {
-            repeat(5) {
+            var seen = -1
+            for (round in 1..30) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(100)
+                val now = Backend.requests.size
+                if (round >= 5 && now == seen) break
+                seen = now
             }
             shadowOf(Looper.getMainLooper()).idle()
         }
