@@ -58,6 +58,7 @@ class SelectImageViewModel(
                         } else {
                             Image(
                                 id = i.name ?: "",
+                                url = i.url ?: "",
                                 previewUrl = i.url ?: "",
                             )
                         }
@@ -78,6 +79,7 @@ class SelectImageViewModel(
                         } else {
                             Image(
                                 id = presetItem.name ?: "",
+                                url = presetItem.url ?: "",
                                 previewUrl = presetItem.desc ?: "",
                                 downloadUrl = presetItem.url ?: "",
                                 imageId = item.id!!,

@@ -11,6 +11,7 @@ import claymore.kit.ClassInstanceSequences
 import com.pelneren.moss.app.R
 import com.pelneren.moss.business.creator.api.bean.*
 import com.pelneren.moss.business.creator.impl.create.ui.VideoCreateActivity
+import com.pelneren.moss.business.creator.impl.create.ui.VideoCreateFragment
 import creation.CreateType
 import imagepicker.ImagePickerService
 import java.io.File
@@ -75,6 +76,22 @@ class SelectImageFragmentTest : AppRun() {
         click(R.id.btn_select, ShadowDialog.getLatestDialog().window!!.decorView)
         waitFor { results.isNotEmpty() }
         assertEquals(listOf("preset_cat", "char_preset_cat_1"), picked().let { listOf(it.imageId, it.characterId) })
+    }
+
+    @Test
+    fun listedImageTappedOnTheCreatePageReachesIt() {
+        for ((type, pick, sent) in listOf(Triple(CreateType.I2V, 0, "i2v_beach.png\""), Triple(CreateType.A2I, 2, "preset_robot.png\""))) {
+            val create = (launch(Intent(app, VideoCreateActivity::class.java).putExtra(VideoCreateActivity.KEY_CREATE_PARAM, CreateInitParam(type))) as VideoCreateActivity).contentFragment() as VideoCreateFragment
+            create.bridgeManager()!!.receive("{\"method\":\"selectImage\"}")
+            val list = { (create.parentFragmentManager.findFragmentByTag(SelectImageFragment.TAG) as SelectImageFragment?)?.binding?.recyclerView }
+            waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
+            list()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(pick).performClick()
+            val js = { shadowOf(create.webContainer.webView).lastEvaluatedJavascript.orEmpty() }
+            waitFor { "updateImage" in js() }
+            assertTrue(js(), "\"url\":\"${System.getProperty("moss.server.url")}${UgcRoutes.SEED_DIR}$sent" in js())
+            assertEquals(type == CreateType.A2I, "\"character_id\":\"char_preset_robot_1\"" in js())
+            dropEventBus() // the first page hears no more selectImage events
+        }
     }
 
     @Test
