@@ -18,6 +18,7 @@ object SettingRoutes : Routes {
     /** The newest version the server offers (null: none). */
     var latestVersion: JsonObject? = null
     var reward: JsonObject? = null
+    /** The current special alert: none, unless a test publishes one (such as the seed's `alert`). */
     var alert: JsonObject? = null
 
     /** Registered devices: id → the client info they registered with. */
@@ -75,7 +76,7 @@ object SettingRoutes : Routes {
         seed.getAsJsonObject("configs")?.entrySet()?.forEach { (name, value) -> configs[name] = value.asJsonObject.deepCopy() }
         latestVersion = seed.getAsJsonObject("latestVersion")?.deepCopy()
         reward = seed.getAsJsonObject("reward")?.deepCopy()
-        alert = seed.getAsJsonObject("alert")?.deepCopy()
+        alert = null
         devices.clear()
         reports.clear()
         failRegistrations = 0

@@ -57,12 +57,12 @@ object WalletRoutes : Routes {
         backend.route("GET", GUIDE) { request -> guide(userIdOrNull(request)) }
         backend.route("POST", ORDER) { request -> order(userId(request), request.param("productId")) }
         backend.route("POST", STATUS) { request ->
-            confirm(userId(request), request.param("orderId"), request.param("purchaseToken"))
+            confirm(userId(request), request.param("orderId"))
         }
         backend.route("GET", PROMOTION) { request -> promotions(userIdOrNull(request)) }
     }
 
-    /** Makes [userId] a subscriber of [productId] (null: none), as a paid order would. */
+    /** Makes [userId] a subscriber of [productId] (null: none); tests set it. */
     fun setSubscription(userId: String, productId: String?) {
         wallet(userId).apply {
             this.productId = productId
@@ -155,20 +155,10 @@ object WalletRoutes : Routes {
         }
     }
 
-    /** A store purchase token pays the order (once): a subscription becomes current and the plan's credits are added. */
-    @Synchronized
-    private fun confirm(userId: String, orderId: String?, purchaseToken: String?): JsonObject {
+    /** The order's state: the stand-in pays no order itself, only a test marks one paid. */
+    private fun confirm(userId: String, orderId: String?): JsonObject {
         val order = orders[orderId.orEmpty()] ?: throw ApiFailure(404, "unknown order: $orderId")
         if (order.userId != userId) throw ApiFailure(403, "order $orderId belongs to another user")
-        if (!order.paid && !purchaseToken.isNullOrEmpty()) {
-            order.paid = true
-            val plan = plan(order.productId)!!
-            wallet(userId).apply {
-                if (plan.get("productType").asInt == 1) productId = order.productId
-                lastProductId = order.productId
-                credits += plan.get("credits")?.asLong ?: 0
-            }
-        }
         return JsonObject().apply {
             addProperty("orderId", order.orderId)
             addProperty("paid", order.paid)

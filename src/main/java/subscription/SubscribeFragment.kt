@@ -371,6 +371,7 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Eve
                 }
                 when (result.status) {
                     PurchaseStatus.Success -> {
+                        viewModel.selectedPlan.value?.let { trackPurchaseSuccess(result, it.bean, it.item.product) }
                         // With no base plan this was a first subscription: the plan is marked as
                         // type 7 and selectedPlan is refreshed so the title and subtitle are
                         // mapped again.

@@ -5,8 +5,9 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.wallet.PlanChangeEvent
+import app.wallet.PurchaseResult
 import app.wallet.StandInWalletPurchaser
-import app.wallet.StandInWalletPurchaser.Mode
+import app.wallet.repo.PurchaseStatus
 import backend.*
 import com.pelneren.moss.app.MainActivity
 import com.pelneren.moss.business.wallet.api.SubscribeParam
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import param.getSubscribeResult
 import testing.AppRun
+import testing.TestStore
 
 @RunWith(RobolectricTestRunner::class)
 class SubscribeFragmentTest : AppRun() {
@@ -46,7 +48,7 @@ class SubscribeFragmentTest : AppRun() {
 
     @After
     fun signOut() {
-        StandInWalletPurchaser.mode = Mode.UNPAID
+        TestStore.answer = null
         AccountManager.logout()
         waitFor { !AccountManager.isLoggedIn() }
     }
@@ -81,6 +83,7 @@ class SubscribeFragmentTest : AppRun() {
         assertEquals(getString(R.string.subscription_failed), ShadowToast.getTextOfLatestToast())
         assertEquals("pro_year", Backend.last(WalletRoutes.ORDER)!!.param("productId"))
         assertEquals(listOf("pro_year"), bought.map { it.productId })
+        assertNull(WalletRoutes.wallets["u1"]!!.productId)
         assertTrue(events("plan_change_result").single().contains("result_type=failed"))
     }
 
@@ -122,19 +125,35 @@ class SubscribeFragmentTest : AppRun() {
         assertEquals(2, bought.size)
     }
 
+    /** The store answers [status]; when [serverPaid], the test marks the order paid at the server too. */
+    private fun storeAnswers(status: PurchaseStatus, serverPaid: Boolean = status == PurchaseStatus.Success) {
+        TestStore.answer = { params ->
+            if (serverPaid) {
+                WalletRoutes.orders[params.orderId]!!.paid = true
+                WalletRoutes.setSubscription("u1", params.productId)
+            }
+            PurchaseResult(status, params.orderId, "token-${params.orderId}")
+        }
+    }
+
     @Test
     fun paidTimedOutAndCancelledPurchasesEndAsTheStoreSays() {
-        StandInWalletPurchaser.mode = Mode.PAID
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime = System.currentTimeMillis()
+        storeAnswers(PurchaseStatus.Success)
         val first = open().apply { buy(1) }
-        assertEquals("pro_month", WalletRoutes.wallets["u1"]!!.productId)
         assertTrue(first.childFragmentManager.findFragmentByTag("SubscribeSuccessDialogFragment") != null && first.result!!)
+        assertTrue(events("app_purchase").single().contains("order_id=order-1"))
         val change = open().apply { buy(16) }
         assertEquals(getString(R.string.subscription_change_success), ShadowToast.getTextOfLatestToast())
         assertTrue(change.requireActivity().isFinishing)
-        StandInWalletPurchaser.mode = Mode.TIMEOUT
+        assertEquals(listOf(1, 2, 2), listOf("new_user_payment", "ug_subscribe_success_detail", "app_purchase").map { events(it).size })
+        storeAnswers(PurchaseStatus.Success, serverPaid = false)
+        val unconfirmed = open().apply { buy(16) }
+        assertTrue(unconfirmed.result == false && unconfirmed.requireActivity().isFinishing)
+        storeAnswers(PurchaseStatus.Timeout)
         val late = open().apply { buy(16) }
         assertTrue(late.result == false && late.requireActivity().isFinishing)
-        StandInWalletPurchaser.mode = Mode.CANCELLED
+        storeAnswers(PurchaseStatus.Cancel)
         val cancelled = open().apply { buy(16) }
         assertTrue(cancelled.result == null && !cancelled.requireActivity().isFinishing)
         assertTrue(events("plan_change_result").last().contains("result_type=cancel"))

@@ -1,6 +1,6 @@
 // Stand-in for the app store's billing client behind app.wallet.WalletPurchaser. No store can be
-// reached here, so every purchase answers unpaid (Failed); only test code may set [mode] to another
-// answer. Product details are taken from the server's products as the store would show them.
+// reached here, so every purchase answers unpaid (Failed). Product details are taken from the
+// server's products as the store would show them.
 package app.wallet
 
 import android.app.Activity
@@ -10,12 +10,6 @@ import com.pelneren.moss.common.bean.wallet.ProductItem
 import java.util.Locale
 
 object StandInWalletPurchaser : WalletPurchaser {
-
-    enum class Mode { UNPAID, CANCELLED, PAID, TIMEOUT }
-
-    /** How every purchase ends; UNPAID unless a test sets it. */
-    @JvmStatic
-    var mode = Mode.UNPAID
 
     /** Every purchase asked for, oldest first. */
     val requests: MutableList<PurchaseParams> = java.util.Collections.synchronizedList(ArrayList())
@@ -33,12 +27,7 @@ object StandInWalletPurchaser : WalletPurchaser {
 
     private fun answer(params: PurchaseParams): PurchaseResult {
         requests += params
-        return when (mode) {
-            Mode.UNPAID -> PurchaseResult(PurchaseStatus.Failed)
-            Mode.CANCELLED -> PurchaseResult(PurchaseStatus.Cancel)
-            Mode.PAID -> PurchaseResult(PurchaseStatus.Success, params.orderId, "stand-in-${params.orderId}")
-            Mode.TIMEOUT -> PurchaseResult(PurchaseStatus.Timeout, params.orderId)
-        }
+        return PurchaseResult(PurchaseStatus.Failed)
     }
 
     private fun ProductBean.toItem() = ProductItem(

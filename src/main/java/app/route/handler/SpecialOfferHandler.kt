@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class SpecialOfferHandler:UriHandler{
     override fun handleUri(context: Context, uri: Uri): Boolean {
-        return if(uri.host=="setting"){
+        return if(uri.host=="special_offer"){
             GlobalScope.launch{
                 service(WalletService::class.java).showSpecialOffer(context, source = "no_credits")
             }

@@ -30,12 +30,16 @@ class MainActivity : BaseActivity(), DownloadDialogHost by DialogDelegate() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_container, HomeFeedFragment.newInstance(), TAG_HOME)
                 .commit()
-            // Device registration, the update check and the version intro start once per launch.
+            // Device registration, the update check, the version intro and the special alert start once per launch.
             with(service(ReportSettings::class.java)) {
                 registerDevice()
                 checkUpdate(this@MainActivity, null)
-                // The intro (or reward) dialog reads the remote config, so it waits for the config.
-                lifecycleScope.launch { awaitConfigLoaded(); showIntroDialog(supportFragmentManager) }
+                // The intro (or reward) dialog and the alert read the remote config, so they wait for the config.
+                lifecycleScope.launch {
+                    awaitConfigLoaded()
+                    showIntroDialog(supportFragmentManager)
+                    checkSpecialAlert(supportFragmentManager)
+                }
             }
         }
         pendingAction = intent.homeAction()

@@ -52,6 +52,7 @@ class SettingImplTest : AppRun() {
     @Before
     fun loadConfig() {
         UserManager.update(null)
+        SettingRoutes.alert = Backend.seed("setting")!!.asJsonObject.getAsJsonObject("alert")
         ConfigStore.load()
     }
 
@@ -73,15 +74,18 @@ class SettingImplTest : AppRun() {
     }
 
     @Test
-    fun mainPageRegistersChecksUpdateAndShowsIntroOnce() {
+    fun mainPageRegistersChecksUpdateAndShowsIntroAndAlertOnce() {
         publishIntro()
-        launch(Intent(app, MainActivity::class.java))
+        val first = launch(Intent(app, MainActivity::class.java)) as MainActivity
         assertEquals("device-1" to 13100, DeviceInfo.getCachedDeviceId() to DeviceInfo.getVersion())
         assertTrue(dialogs(), "Faster video creation" in dialogs() && "What's new in 1.31" in dialogs())
         assertEquals("3", AppConfig.getShownIntroIds())
+        first.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single { "Scheduled maintenance" in texts(it.requireView()) }
+            .requireView().findViewById<View>(R.id.ui_dialog_confirm).performClick()
+        idle()
         shown().forEach { it.dismiss() }
         val main = launch(Intent(app, MainActivity::class.java)) as MainActivity
-        assertTrue(dialogs(), "Credits for you" in dialogs() && "What's new" !in dialogs())
+        assertTrue(dialogs(), "Credits for you" in dialogs() && "What's new" !in dialogs() && "Scheduled maintenance" !in dialogs())
         assertEquals(1, registrations())
         common.getAsJsonObject("versionIntroBean").apply { addProperty("id", 4); addProperty("maxVersion", 13200) }
         ConfigStore.load()

@@ -3,7 +3,10 @@ package com.pelneren.moss.business.router.impl.route
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import claymore.kit.service
+import com.pelneren.moss.app.MainActivity
 import com.pelneren.moss.business.creator.api.bean.CreateInitParam
 import com.pelneren.moss.business.creator.impl.create.ui.VideoCreateActivity.Companion.KEY_CREATE_PARAM
 import com.pelneren.moss.common.bean.user.UserBean
@@ -48,6 +51,11 @@ class RouteActivityTest : AppRun() {
         assertEquals("ComposeContainerActivity", web.screen)
         assertEquals("https://example.com/help" to "Help", web!!.getStringExtra("openUrl") to web.getStringExtra("title"))
         assertEquals("SettingActivity", open("exampleapp://setting").second.screen)
+        val main = launch(Intent(app, MainActivity::class.java)) as FragmentActivity
+        val offer = { main.supportFragmentManager.findFragmentByTag("SpecialOfferFragment") }
+        assertNull(open("exampleapp://special_offer").second)
+        repeat(40) { if (offer() == null) idle() }
+        assertEquals(1, offer()!!.requireView().findViewById<RecyclerView>(com.pelneren.moss.business.wallet.impl.R.id.offer_list).adapter!!.itemCount)
         assertEquals("https://example.com/x", open("exampleapp://compose?openUrl=https://example.com/x").second!!.getStringExtra("openUrl"))
         for (link in listOf("web?url=javascript:alert(1)", "web", "template?insert_ids=1", "create?page=nope", "agent?page=template", "unknown")) {
             val (refusing, next) = open("exampleapp://$link")
