@@ -497,9 +497,8 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Eve
         }
 
         val planParam = subscribeParam
-        if ((planParam == null || planParam.productType != -1) && firstLoad) {
-            // When this branch runs, its result replaces the tabId match, including -1 when no tab
-            // has the product type.
+        if (result == -1 && (planParam == null || planParam.productType != -1) && firstLoad) {
+            // Runs only when no tab matched the tabId, so that match keeps its priority.
             result = list.indexOfFirst { item ->
                 item.plans.firstOrNull { it.bean.productType == subscribeParam?.productType } != null
             }

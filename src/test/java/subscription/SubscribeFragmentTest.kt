@@ -91,7 +91,8 @@ class SubscribeFragmentTest : AppRun() {
     fun startingTabFollowsTabIdThenProductTypeThenBadgeThenCurrentPlan() {
         WalletRoutes.setSubscription("u1", "max_month")
         assertEquals(2, open(SubscribeParam(tabId = 3)).tab)
-        val byType = open(SubscribeParam(tabId = 1, productType = 2))
+        assertEquals(0, open(SubscribeParam(tabId = 1, productType = 2)).tab)
+        val byType = open(SubscribeParam(productType = 2))
         assertEquals(2 to "credits_500", byType.tab to byType.viewModel.selectedPlan.value!!.bean.productId)
         val page = open()
         assertEquals(0, page.tab)

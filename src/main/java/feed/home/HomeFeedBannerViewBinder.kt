@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import bean.BannerBean
+import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.pelneren.moss.common.util.isAppClickable
 import com.pelneren.moss.common.util.loadImage
@@ -40,6 +41,9 @@ internal class HomeFeedBannerViewBinder(private val onClick: (BannerItem) -> Uni
                 if (item.url.isNotEmpty()) {
                     // Only called for a non-empty URL, and no placeholder is shown.
                     iv.loadImage(item.url, noPlaceHolder = true, priority = Priority.IMMEDIATE, crossFade = true)
+                } else {
+                    // A recycled holder drops the previous banner's image.
+                    Glide.with(iv).clear(iv)
                 }
             }
         }

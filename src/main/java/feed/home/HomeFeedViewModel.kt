@@ -71,8 +71,8 @@ class HomeFeedViewModel : ViewModelBase() {
      * block. LiveData.setValue throws off the main thread, so these callbacks must arrive there.
      */
     init {
-        // Keep the login state in sync with login and logout.
-        LoginEvents.addListener(object: LoginListener {
+        // Keep the login state in sync with login and logout, until the view model is cleared.
+        val loginListener = object: LoginListener {
             override fun onLogout(logoutFrom: LogoutFrom, user: UserBean) {
                 loginState.value = false
             }
@@ -80,7 +80,9 @@ class HomeFeedViewModel : ViewModelBase() {
             override fun onLoginSuccess(loginFrom: LoginFrom, user: UserBean) {
                 loginState.value = true
             }
-        })
+        }
+        LoginEvents.addListener(loginListener)
+        addCloseable { LoginEvents.removeListener(loginListener) }
     }
 
     /** Video create entry. */

@@ -115,7 +115,7 @@ class TemplateItemBinder(
 
             val imageView = this.binding.coverImage
             val url = item.subtitle
-            // An empty cover URL starts no image request.
+            // An empty cover URL starts no image request and clears the recycled card's cover.
             if (url.isNotEmpty()) {
                 val options = CenterCrop()
                 Glide.with(imageView)
@@ -126,6 +126,8 @@ class TemplateItemBinder(
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(ImageLoadListener(item))
                     .into(imageView)
+            } else {
+                Glide.with(imageView).clear(imageView)
             }
         }
 

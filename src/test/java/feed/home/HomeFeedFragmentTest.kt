@@ -18,6 +18,7 @@ import com.pelneren.moss.business.feed.impl.R
 import com.pelneren.moss.business.home.api.HomeAction
 import com.pelneren.moss.business.wallet.api.SubscribeParam
 import com.pelneren.moss.business.wallet.impl.WalletServiceImpl
+import com.pelneren.moss.common.bean.template.VideoTemplateBean
 import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.util.ViewUtils
 import com.tencent.mmkv.MMKV
@@ -124,6 +125,13 @@ class HomeFeedFragmentTest : AppRun() {
         assertEquals(mapOf("tabId" to "new", "insertIds" to "vid_1001"), Backend.last(FeedRoutes.TEMPLATE_FEED)!!.query)
         assertEquals(listOf("rd_insert_video {insert_ids=vid_1001}"), events("rd_insert_video"))
         assertEquals("Sunset Drive", firstName("new"))
+
+        // A card rebound to a template without a cover drops the earlier cover and its load.
+        val card = (cards.getChildViewHolder(cards.getChildAt(0)) as TemplateItemBinder.ViewHolder).binding
+        val glideTarget = com.bumptech.glide.R.id.glide_custom_view_target_tag
+        assertNotNull(card.coverImage.getTag(glideTarget))
+        card.holder!!.onBind(TemplateItemBinder.TemplateItem(VideoTemplateBean("vid_x", name = "No cover")))
+        assertNull(card.coverImage.getTag(glideTarget) ?: card.coverImage.drawable)
     }
 
     @Test

@@ -41,8 +41,8 @@ internal object RelinkUtil {
             // sent.
             if (link1?.url.isNullOrEmpty().not() || link2?.url.isNullOrEmpty().not()) {
                 withContext(IoDispatchers.io()) {
-                    // The MM link takes precedence over the Google link
-                    val realRelink = link1 ?: link2 ?: return@withContext
+                    // A non-empty MM link takes precedence over the Google link
+                    val realRelink = link1?.takeIf { it.url.isNotEmpty() } ?: link2 ?: return@withContext
                     get<RelinkService>().relink(realRelink)
                 }
             }

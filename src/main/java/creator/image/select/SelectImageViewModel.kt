@@ -135,10 +135,9 @@ class SelectImageViewModel(
             context = context,
             images = imageList.map {
                 when (type) {
-                    // The sheet gets preview URLs for I2V and image ids otherwise, with "" when
-                    // the id is null.
+                    // The sheet gets preview URLs for I2V and the image's address otherwise.
                     CreateType.I2V -> it.previewUrl
-                    else -> it.imageId ?: ""
+                    else -> it.imageUrl
                 }
             },
             startIndex = currentIndex,

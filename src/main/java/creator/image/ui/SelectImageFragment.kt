@@ -248,7 +248,7 @@ class SelectImageFragment : BaseDialogFragment(), EventProvider<EventModel> by E
     }
 
     suspend fun showFaceDetectFailDialog() {
-        withContext(context = IoDispatchers.dispatcher()) {
+        withContext(context = Dispatchers.Main) {
             DetectDialog.show(childFragmentManager, false, DetectEventModel(sceneParam, getPageName())) {
                 Logger.log(LogChannel, tag = TAG, msg = { "showFaceDetectFailDialog user close" })
             }

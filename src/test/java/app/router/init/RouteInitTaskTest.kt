@@ -21,20 +21,26 @@ import user.UserManager
 class RouteInitTaskTest : AppRun() {
     private fun appActive() = ShadowLog.getLogsForTag("TrackEvent").count { it.msg.startsWith("app_active ") }
 
-    @Test
-    fun newUserSendsAppActiveAndOpensTheMmLinkButAReturningGuestDoesNot() {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The links a new user's first start opens, with [mm] and [google] waiting at the sources. */
+    private fun openedOnFirstStart(mm: String, google: String): List<String> {
         UserManager.update(null)
-        val app = RuntimeEnvironment.getApplication()
         val did = DeviceInfo.getDeviceId()
-        LinkRoutes.mmLinks[did] = "https://www.example.com/mm"
-        LinkRoutes.googleLinks[did] = "https://www.example.com/google"
+        LinkRoutes.mmLinks[did] = mm
+        LinkRoutes.googleLinks[did] = google
         Robolectric.buildActivity(MainSplashActivity::class.java).setup() // the app comes to the front
         val opened = mutableListOf<Intent>()
         repeat(30) {
             if (opened.none { it.hasExtra("openUrl") }) idle()
             generateSequence { shadowOf(app).nextStartedActivity }.forEach { opened += it }
         }
-        assertEquals(listOf("https://www.example.com/mm"), opened.mapNotNull { it.getStringExtra("openUrl") })
+        return opened.mapNotNull { it.getStringExtra("openUrl") }
+    }
+
+    @Test
+    fun newUserSendsAppActiveAndOpensTheMmLinkButAReturningGuestDoesNot() {
+        assertEquals(listOf("https://www.example.com/mm"), openedOnFirstStart("https://www.example.com/mm", "https://www.example.com/google"))
         assertEquals(1, appActive())
 
         Backend.reset()
@@ -45,4 +51,8 @@ class RouteInitTaskTest : AppRun() {
         assertTrue(Backend.requests.none { it.path.contains("/link/") })
         assertEquals(1, appActive())
     }
+
+    @Test
+    fun anEmptyMmLinkGivesWayToTheGoogleLink() =
+        assertEquals(listOf("https://www.example.com/google"), openedOnFirstStart("", "https://www.example.com/google"))
 }

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.creator.ugc.*
 import backend.*
 import claymore.kit.ClassInstanceSequences
@@ -73,7 +77,14 @@ class SelectImageFragmentTest : AppRun() {
         show(CreateType.A2I)
         val list = sheet!!.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         click(R.id.history_preview, list.getChildAt(1))
-        click(R.id.btn_select, ShadowDialog.getLatestDialog().window!!.decorView)
+        val sheetView = ShadowDialog.getLatestDialog().window!!.decorView
+        // The sheet shows the tapped preset from its address.
+        val pager = generateSequence(listOf(sheetView)) { vs -> vs.flatMap { (it as? ViewGroup)?.children.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<ViewPager2>().single()
+        val shown = (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
+        val model = shown.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag).toString()
+        assertTrue(model, "[model=${System.getProperty("moss.server.url")}${UgcRoutes.SEED_DIR}preset_cat.png," in model)
+        click(R.id.btn_select, sheetView)
         waitFor { results.isNotEmpty() }
         assertEquals(listOf("preset_cat", "char_preset_cat_1"), picked().let { listOf(it.imageId, it.characterId) })
     }

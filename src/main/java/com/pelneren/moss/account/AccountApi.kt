@@ -72,11 +72,9 @@ object AccountApi {
                 }
                 null
             }
-            // Within the coroutine, the callback fires only when isSuccess() holds. Otherwise it
-            // is not called from here.
-            if (resp.isSuccess()) {
-                callback.invoke(resp?.data)
-            }
+            // Within the coroutine, the callback gets the data when isSuccess() holds and null
+            // otherwise, so a failed or unreadable request still answers.
+            callback.invoke(if (resp.isSuccess()) resp?.data else null)
         }
     }
 

@@ -25,11 +25,12 @@ class MainSplashActivity : BaseActivity() {
     companion object {
         const val TAG = "MainSplash"
 
-        // MMKV-backed flag; only a Boolean property gets its default value, other supported types start from null
+        // MMKV-backed flag; only a Boolean property gets its default value, other supported types start from null.
+        // A fresh install has no stored flag, so the privacy dialog shows until the user agrees.
         @Suppress("UNCHECKED_CAST")
         private var startPrivacyDialog: Boolean by run<KvPropertyDelegate<Any, Boolean>> {
             val mmkv = MMKV.defaultMMKV()
-            val defaultValue = false
+            val defaultValue = true
             val type: KClass<*> = Boolean::class
             (when (type) {
                 Boolean::class -> MmkvProperty(Boolean::class, mmkv, "START_PRIVACY_DIALOG", defaultValue)

@@ -129,6 +129,7 @@ class AccountApiTest : AppRun() {
         try {
             assertEquals(false to 9527, logoff())
             assertEquals(-1, await<Int?> { cb -> AccountApi.smsSend(phone = "1") { _, _, c -> cb(c) } })
+            assertNull(await { cb -> AccountApi.getUserInfo(cb) })
         } finally {
             System.setProperty("moss.server.url", url)
         }

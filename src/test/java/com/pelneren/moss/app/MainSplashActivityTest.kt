@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppRun
 import java.time.Duration
 
-/** The privacy dialogs of the start, shown while the stored START_PRIVACY_DIALOG flag is true. */
+/** The privacy dialogs of the start, shown until the user agrees (the stored START_PRIVACY_DIALOG flag, absent on a fresh install). */
 @RunWith(RobolectricTestRunner::class)
 class MainSplashActivityTest : AppRun() {
     private val asks get() = MMKV.defaultMMKV().decodeBool("START_PRIVACY_DIALOG", false)
@@ -32,8 +32,8 @@ class MainSplashActivityTest : AppRun() {
     }
 
     @Test
-    fun agreeingLaunchesTheHomePageAndIsNotAskedAgain() {
-        val first = splash(true)
+    fun aFreshInstallAsksAndAgreeingLaunchesTheHomePageAndIsNotAskedAgain() {
+        val first = splash(null)
         assertNull(first.next())
         first.press("FIRST", R.id.ui_dialog_confirm)
         val home = screen(launch(first.next()))

@@ -1,5 +1,7 @@
 package com.pelneren.moss.app
 
+import android.view.View
+import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,8 +13,9 @@ import testing.AppRun
 
 /**
  * The start example: does the host's part and no more. With the backend stand-in running, it
- * launches the app from its launcher activity, follows the activity that one starts, and prints
- * the start-up tasks' log lines, the events sent and what each screen shows. Run it with `mvn -B test -Dtest=StartExampleTest`.
+ * launches the app from its launcher activity, agrees to the privacy dialog as a new user does,
+ * follows the activity that one starts, and prints the start-up tasks' log lines, the events sent
+ * and what each screen shows. Run it with `mvn -B test -Dtest=StartExampleTest`.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExampleTest : AppRun() {
@@ -22,6 +25,10 @@ class StartExampleTest : AppRun() {
         val splash = Robolectric.buildActivity(MainSplashActivity::class.java).setup().get()
         idle()
         println(screen(splash))
+        // A fresh install asks for the privacy agreement first; the user agrees.
+        val privacy = splash.supportFragmentManager.findFragmentByTag("AppDialogs_FIRST") as DialogFragment
+        privacy.requireView().findViewById<View>(R.id.ui_dialog_confirm).performClick()
+        idle()
         val main = launch(shadowOf(splash).nextStartedActivity)
         val home = screen(main)
         println(home)

@@ -182,14 +182,20 @@ class CreatorImplTest : AppRun() {
     @Test
     fun upgradeDialogOpensTheUpgradePageAndCloses() {
         val main = home()
-        UpgradeMemberDialog.show(main.supportFragmentManager, UpgradeMemberDialog.Param("pro", EventModel("pg"))) {}
-        idle()
-        val dialog = main.supportFragmentManager.findFragmentByTag(UpgradeMemberDialog.TAG) as UpgradeMemberDialog
+        val outcomes = mutableListOf<Boolean>()
+        fun tap(button: Int) {
+            UpgradeMemberDialog.show(main.supportFragmentManager, UpgradeMemberDialog.Param("pro", EventModel("pg"))) { outcomes += it }
+            idle()
+            val dialog = main.supportFragmentManager.findFragmentByTag(UpgradeMemberDialog.TAG) as UpgradeMemberDialog
+            dialog.requireView().findViewById<View>(button).performClick()
+            idle()
+            assertNull(main.supportFragmentManager.findFragmentByTag(UpgradeMemberDialog.TAG))
+        }
         shadowOf(main).clearNextStartedActivities()
-        dialog.requireView().findViewById<View>(R.id.upgrade_member_confirm).performClick()
-        idle()
+        tap(R.id.upgrade_member_confirm)
         assertEquals(SubscribeActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertNull(main.supportFragmentManager.findFragmentByTag(UpgradeMemberDialog.TAG))
-        assertEquals(listOf("upgrade_popup_view {upgrade_type=pro}", "upgrade_popup_click {upgrade_type=pro}"), events("upgrade_popup_view") + events("upgrade_popup_click"))
+        tap(R.id.upgrade_member_close)
+        assertEquals(listOf(true, false), outcomes)
+        assertEquals(listOf("upgrade_popup_view {upgrade_type=pro}", "upgrade_popup_view {upgrade_type=pro}", "upgrade_popup_click {upgrade_type=pro}"), events("upgrade_popup_view") + events("upgrade_popup_click"))
     }
 }

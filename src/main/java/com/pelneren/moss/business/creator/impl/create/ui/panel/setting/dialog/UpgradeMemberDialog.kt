@@ -57,18 +57,20 @@ class UpgradeMemberDialog : BaseDialogFragment(), EventProvider<EventModel> by E
     }
 
     fun dismissDialog() {
+        callback?.invoke(false)
         DialogUtil.dismissSafely(this)
     }
 
     fun onUpgradeClick() {
-        // With no context, nothing happens: no click is tracked, no page opens and the dialog
-        // stays open.
+        // With no context, nothing happens: no click is tracked, no page opens, the callback is not
+        // called and the dialog stays open.
         contextOrNull()?.let { activity ->
             EventTracker("upgrade_popup_click", mapOf("upgrade_type" to param.upgradeType)).report(this)
             Claymore.load(MembershipService::class.java).openUpgradePage(
                 activity,
-                EventModel()
+                param.event ?: EventModel()
             )
+            callback?.invoke(true)
             DialogUtil.dismissSafely(this)
         }
     }
