@@ -30,11 +30,13 @@ class MainActivity : BaseActivity(), DownloadDialogHost by DialogDelegate() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.main_container, HomeFeedFragment.newInstance(), TAG_HOME)
                 .commit()
-            // Device registration, the update check, the version intro and the special alert start once per launch.
+            // Device registration, the update check, the version intro and the special alert start
+            // once per launch.
             with(service(ReportSettings::class.java)) {
                 registerDevice()
                 checkUpdate(this@MainActivity, null)
-                // The intro (or reward) dialog and the alert read the remote config, so they wait for the config.
+                // The intro (or reward) dialog and the alert read the remote config, so they wait
+                // for the config.
                 lifecycleScope.launch {
                     awaitConfigLoaded()
                     showIntroDialog(supportFragmentManager)

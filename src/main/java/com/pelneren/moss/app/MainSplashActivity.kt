@@ -25,7 +25,7 @@ class MainSplashActivity : BaseActivity() {
     companion object {
         const val TAG = "MainSplash"
 
-        // MMKV-backed flag; only a Boolean property gets its default value, other supported types start from null.
+        // MMKV-backed flag; only a Boolean property gets its default value, other supported types start from null
         // A fresh install has no stored flag, so the privacy dialog shows until the user agrees.
         @Suppress("UNCHECKED_CAST")
         private var startPrivacyDialog: Boolean by run<KvPropertyDelegate<Any, Boolean>> {

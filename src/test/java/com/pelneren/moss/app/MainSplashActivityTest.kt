@@ -12,7 +12,10 @@ import org.robolectric.Shadows.shadowOf
 import testing.AppRun
 import java.time.Duration
 
-/** The privacy dialogs of the start, shown until the user agrees (the stored START_PRIVACY_DIALOG flag, absent on a fresh install). */
+/**
+ * The privacy dialogs of the start, shown until the user agrees (the stored START_PRIVACY_DIALOG
+ * flag, absent on a fresh install).
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainSplashActivityTest : AppRun() {
     private val asks get() = MMKV.defaultMMKV().decodeBool("START_PRIVACY_DIALOG", false)
