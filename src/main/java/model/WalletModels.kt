@@ -15,8 +15,7 @@ data class SubscribeConfigData(
 )
 
 /**
- * One tab of the subscribe page: its durations with their plans and features. g(), h() and j()
- * are the name, description and durations.
+ * One tab of the subscribe page: its durations with their plans and features.
  */
 data class SourceBean(
     val id: Int? = null,
@@ -24,19 +23,13 @@ data class SourceBean(
     val description: String? = null,
     val badge: String? = null,
     val durations: List<SubscribePageInfo>? = null,
-) {
-    fun g(): String? = name
-    fun h(): String? = description
-    fun j(): List<SubscribePageInfo> = durations.orEmpty()
-}
+)
 
-/** One duration of a tab: its plans ([privileges]) and features; F() gives the features. */
+/** One duration of a tab: its plans ([privileges]) and features ([details]). */
 data class SubscribePageInfo(
     val privileges: List<PrivilegeBean>? = null,
     val details: List<PrivilegeDetailBean>? = null,
-) {
-    fun F(): List<PrivilegeDetailBean>? = details
-}
+)
 
 /** Whether the subscribe page should open by itself after login. */
 data class SubscribeGuideData(val showSubscribe: Boolean? = null)

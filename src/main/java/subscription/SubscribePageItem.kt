@@ -8,12 +8,12 @@ import diff.DiffItem
 data class SubscribePageItem(
     val bean: SourceBean
 ) : DiffItem {
-    val name: String = bean.g() ?: ""
-    val description: String = bean.h() ?: ""
+    val name: String = bean.name ?: ""
+    val description: String = bean.description ?: ""
     /**
-     * Only the first entry of j() supplies privileges; an empty j() gives none.
+     * Only the first duration supplies privileges; a tab without durations gives none.
      */
-    val privileges: List<PrivilegeDetailBean> = bean.j().firstOrNull()?.F() ?: emptyList()
+    val privileges: List<PrivilegeDetailBean> = bean.durations?.firstOrNull()?.details ?: emptyList()
     var subItems: List<SubscriptionCardBinder.Item> = emptyList()
     val tab: SourceBean get() = bean
     val title: String get() = name

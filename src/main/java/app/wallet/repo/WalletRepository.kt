@@ -165,7 +165,7 @@ object WalletRepository {
             .data ?: return@withContext null
         val items = loadProductItems() ?: return@withContext null
         val tabs = config.tabs.orEmpty().map { tab ->
-            SubscribePageItem(tab).apply { subItems = tab.j().flatMap { subscribePageInfo(items, it) } }
+            SubscribePageItem(tab).apply { subItems = tab.durations.orEmpty().flatMap { subscribePageInfo(items, it) } }
         }
         SubscribePageInfo(tabs, config.tip.orEmpty(), config.lastProductId)
     }
