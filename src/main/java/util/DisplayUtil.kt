@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 /**
  * Read once from system resources; at density 2.75, 16 dp gives 44 px.
  */
-private val density: Float = Resources.getSystem().displayMetrics.density * 1f
+private val density: Float = Resources.getSystem().displayMetrics.density
 
 fun intDpToPx(dp: Int): Int {
     return (dp * density).roundToInt()
@@ -45,7 +45,7 @@ fun pxToDp(px: Float): Int {
 /**
  * Includes the user's font scale as it was when first read.
  */
-private val scaledDensity: Float = 1f * Resources.getSystem().displayMetrics.scaledDensity
+private val scaledDensity: Float = Resources.getSystem().displayMetrics.scaledDensity
 
 fun intSpToPx(sp: Int): Int {
     return (sp * scaledDensity).roundToInt()

@@ -30,7 +30,7 @@ sealed class Result<out T> {
      */
     inline fun <R> map(transform: (T) -> R): Result<R> {
         return when (this) {
-            is Success -> return Success(transform.invoke(data))
+            is Success -> Success(transform(data))
             is Error -> this
             is Cancelled -> this
         }
@@ -63,8 +63,8 @@ sealed class Result<out T> {
     }
 
     companion object {
-        fun <T> success(o: T): Result<T> {
-            return Success(o)
+        fun <T> success(data: T): Result<T> {
+            return Success(data)
         }
 
         fun error(message: String, e: Throwable? = null): Result<Nothing> {

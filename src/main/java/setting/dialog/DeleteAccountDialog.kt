@@ -45,7 +45,7 @@ class DeleteAccountDialog : BaseDialogFragment() {
         TrackEvent(
             eventName = "delete_account_confirm_click",
         ).put("clk_type", "2").send(this)
-        DialogUtil.dismiss(this@DeleteAccountDialog)
+        DialogUtil.dismiss(this)
     }
 
     fun onConfirmClicked() {
