@@ -22,7 +22,7 @@ import com.pelneren.moss.common.ui.tabs.TabLayout;
 
 import viewmodel.UserViewModel;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for R.layout.user_fragment. The concrete subclass supplies setViewModel and

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelneren.moss.business.user.impl.R;
 

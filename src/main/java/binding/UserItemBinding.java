@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.pelneren.moss.business.user.impl.R;
 
