@@ -1,6 +1,6 @@
 package app.breadcrumb;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 /**
  * Registers a breadcrumb handler.
@@ -12,5 +12,5 @@ public interface BreadcrumbRegistrar {
    *
    * @param handler the breadcrumb event handler
    */
-  void registerHandler(@NullableParam BreadcrumbHandler handler);
+  void registerHandler(@Nullable BreadcrumbHandler handler);
 }

@@ -2,7 +2,7 @@ package app.breadcrumb;
 
 import logging.AppLogger;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 /**
  * Registers nothing; only logs that the handler could not be registered.
@@ -10,7 +10,7 @@ import annotation.NullableParam;
 public class LoggingBreadcrumbRegistrar implements BreadcrumbRegistrar {
 
   @Override
-  public void registerHandler(@NullableParam BreadcrumbHandler handler) {
+  public void registerHandler(@Nullable BreadcrumbHandler handler) {
     // The handler is dropped whether or not it is null, and every call logs once.
     AppLogger.getInstance().log("Could not register handler for breadcrumbs events.");
   }

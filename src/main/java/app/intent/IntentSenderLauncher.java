@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import annotation.NullableParam;
+import androidx.annotation.Nullable;
 
 /**
  * Launches an {@link IntentSender} with the given request code, fill-in intent, flags and options.
@@ -16,5 +16,5 @@ public interface IntentSenderLauncher {
      * Same parameter order as Activity.startIntentSenderForResult. Only the fill-in intent and
      * options may be null.
      */
-    void startIntentSender(@NonNull IntentSender intentSender, int requestCode, @NullableParam Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, @NullableParam Bundle options) throws IntentSender.SendIntentException;
+    void startIntentSender(@NonNull IntentSender intentSender, int requestCode, @Nullable Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, @Nullable Bundle options) throws IntentSender.SendIntentException;
 }
