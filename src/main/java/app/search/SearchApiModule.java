@@ -1,6 +1,6 @@
 package app.search;
 
-import compose.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package app.wallet;
 
-import compose.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * It holds no state besides the stability constant.
