@@ -1,8 +1,8 @@
 package action;
 
-import nullness.Nullable;
+import org.jetbrains.annotations.Nullable;
 
-import stability.StabilityInferred;
+import androidx.compose.runtime.internal.StabilityInferred;
 
 import api.ActionVerifier;
 
@@ -23,7 +23,7 @@ import routing.ActionRouter;
 @StabilityInferred(parameters = 1)
 public final class ActionVerifierImpl implements ActionVerifier {
 
-    public static final int VERSION = 0;
+    public static final int $stable = 0;
 
     /**
      * Suspend-style signature: the result is either the Boolean or a coroutine suspension marker,
