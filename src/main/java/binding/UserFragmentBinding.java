@@ -142,9 +142,9 @@ public abstract class UserFragmentBinding extends ViewDataBinding {
   /**
    * Both setters accept null, which clears the value the layout sees.
    */
-  public abstract void setViewModel(@Nullable UserViewModel viewVar);
+  public abstract void setViewModel(@Nullable UserViewModel viewModel);
 
-  public abstract void setEventHandler(@Nullable UserViewModel.UserEventHandler eventHandlerVar);
+  public abstract void setEventHandler(@Nullable UserViewModel.UserEventHandler eventHandler);
 
   @Nullable
   public UserViewModel getViewModel() {

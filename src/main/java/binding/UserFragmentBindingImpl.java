@@ -61,8 +61,8 @@ public class UserFragmentBindingImpl extends UserFragmentBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable UserViewModel viewVar) {
-    this.viewModel = viewVar;
+  public void setViewModel(@Nullable UserViewModel viewModel) {
+    this.viewModel = viewModel;
     synchronized (this) {
       dirtyFlags |= 2;
     }
@@ -71,8 +71,8 @@ public class UserFragmentBindingImpl extends UserFragmentBinding {
   }
 
   @Override
-  public void setEventHandler(@Nullable UserViewModel.UserEventHandler eventHandlerVar) {
-    this.eventHandler = eventHandlerVar;
+  public void setEventHandler(@Nullable UserViewModel.UserEventHandler eventHandler) {
+    this.eventHandler = eventHandler;
     synchronized (this) {
       dirtyFlags |= 4;
     }
