@@ -40,7 +40,7 @@ class BrariTorViewModel : ViewModelBase() {
 
     fun selectSubject(characterId: String) {
         // An unknown id leaves the current selection unchanged.
-        return subjects.value?.firstOrNull { it.characterId == characterId }?.let { selectedSubject.set(it) } ?: return
+        subjects.value?.firstOrNull { it.characterId == characterId }?.let { selectedSubject.set(it) }
     }
 
     /**
