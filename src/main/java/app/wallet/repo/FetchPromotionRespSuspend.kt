@@ -11,13 +11,12 @@ import response.ApiResponse
  * attached.
  */
 internal suspend fun fetchPromotionResp(): ApiResponse<PromotionData> {
-    val NetworkManager = NetworkManager
     val path: String = "/v1/api/charge/combo/app/promotion"
-    var param_: Map<String, Any?>? = emptyMap()
-    var headers: Map<String, String>? = emptyMap()
+    val params: Map<String, Any?>? = emptyMap()
+    val headers: Map<String, String>? = emptyMap()
     return try {
         val response = NetworkManager.httpInterface
-            .get(path, param_?.mapValues { it.value.toString() }, headers, null)
+            .get(path, params?.mapValues { it.value.toString() }, headers, null)
             .execute()
         // Falls back to the error body when the success body is null, so server error payloads
         // still parse.

@@ -8,13 +8,13 @@ import model.PromotionData
  * Keeps only products whose sku productId matches a promotion privilege. The first matching
  * promotion wins, and product order is kept.
  */
-internal suspend fun promotionArgsSuspend(
+internal suspend fun promotionArgs(
     items: List<ProductItem>,
-    this_promotion: PromotionData?
+    promotion: PromotionData?
 ): List<SpecialOfferFragment.ViewModel.SubItem> =
     items.map { item ->
         Pair(
-            this_promotion?.promotions?.find { it.privilege?.productId == item.sku.productId },
+            promotion?.promotions?.find { it.privilege?.productId == item.sku.productId },
             item
         )
     }.filter { it.first != null }

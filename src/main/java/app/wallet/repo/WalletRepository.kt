@@ -174,7 +174,7 @@ object WalletRepository {
     suspend fun loadSpecialOffers(): List<SpecialOfferFragment.ViewModel.SubItem> = withContext(Dispatchers.IO) {
         val promotion = fetchPromotionResp().data ?: return@withContext emptyList()
         val items = productList.ifEmpty { loadProductItems().orEmpty() }
-        promotionArgsSuspend(items, promotion)
+        promotionArgs(items, promotion)
     }
 
     /**

@@ -27,8 +27,8 @@ class WalletRepositoryTest : AppRun() {
         val beans = listOf(PrivilegeBean(id = 1, productId = "b"), PrivilegeBean(id = 2, productId = "a"), PrivilegeBean(id = 3, productId = "b"))
         assertEquals(listOf("a" to 2L, "b" to 1L), subscribePageInfo(products, SubscribePageInfo(beans)).map { it.product.title to it.bean.id })
         val promotions = PromotionData(beans.map { PromotionData.Promotion("${it.id}", privilege = it) })
-        assertEquals(listOf("a" to "2", "b" to "1"), promotionArgsSuspend(products, promotions).map { it.productItem.title to it.priceInfo.title })
-        assertTrue(promotionArgsSuspend(products, null).isEmpty())
+        assertEquals(listOf("a" to "2", "b" to "1"), promotionArgs(products, promotions).map { it.productItem.title to it.priceInfo.title })
+        assertTrue(promotionArgs(products, null).isEmpty())
         assertEquals("pro_year", fetchPromotionResp().data!!.promotions!!.single().privilege!!.productId)
     }
 
