@@ -14,7 +14,7 @@ import testing.AppRun
 import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
-class WalletViewUtilsKtTest : AppRun() {
+class WalletViewUtilsTest : AppRun() {
 
     @Test
     fun datesNumbersTrailingZerosAndGradientText() {
