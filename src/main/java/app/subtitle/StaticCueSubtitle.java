@@ -27,7 +27,6 @@ public final class StaticCueSubtitle implements CueTrack {
     public List<TextCue> getCues(long timeUs) {
         int index = ArrayUtil.binarySearchFloor(this.cueTimesUs, timeUs, true, false);
         if (index != -1) {
-            TextCue[] cues = this.cues;
             // An EMPTY cue marks a gap and yields an empty list, as does index -1.
             if (TextCue.EMPTY != cues[index]) {
                 return Collections.singletonList(cues[index]);

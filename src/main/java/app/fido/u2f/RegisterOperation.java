@@ -19,11 +19,9 @@ public final class RegisterOperation implements RemoteCall {
 
     @Override
     public final void accept(Object gmsClient, Object completionSource) throws RemoteException {
-        U2fClient u2fClient = this.client;
-        RegisterRequestParams registerRequestParams = this.params;
         zzw service = (zzw) ((zzy) gmsClient).getService();
-        RegisterCallback registerCallback = new RegisterCallback(u2fClient, (TaskCompletionSource) completionSource);
+        RegisterCallback registerCallback = new RegisterCallback(this.client, (TaskCompletionSource) completionSource);
         // Returning here does not finish the task; RegisterCallback completes it.
-        service.zzc(registerCallback, registerRequestParams);
+        service.zzc(registerCallback, this.params);
     }
 }

@@ -19,11 +19,9 @@ public final class SignOperation implements RemoteCall {
 
     @Override
     public final void accept(Object gmsClient, Object completionSource) throws RemoteException {
-        U2fClient u2fClient = this.client;
-        SignRequestParams signRequestParams = this.params;
         zzw service = (zzw) ((zzy) gmsClient).getService();
-        SignCallback signCallback = new SignCallback(u2fClient, (TaskCompletionSource) completionSource);
+        SignCallback signCallback = new SignCallback(this.client, (TaskCompletionSource) completionSource);
         // Returning here does not finish the task; SignCallback completes it.
-        service.zzd(signCallback, signRequestParams);
+        service.zzd(signCallback, this.params);
     }
 }
