@@ -83,7 +83,7 @@ class CreatorViewModel(
      */
     var createPage: CreateType = initCreateParam.typeValue
     val creatorType = selectedTemplate.map {
-        it.toCreatorType()
+        it.toCreatorMode()
     }
 
     inline fun <reified T : Any> callJsOnMain(
@@ -217,16 +217,13 @@ class CreatorViewModel(
      */
     private fun isMissingTag(tags: Set<String>): Boolean {
         val tagKeys = InputMode.entries.mapNotNull {
-            val value = it.takeIf { it != InputMode.NONE  && it != InputMode.KEYBOARD}
-
-            value?.tag
+            it.takeIf { it != InputMode.NONE && it != InputMode.KEYBOARD }?.tag
         }
-        val needTags = tags.containsAll(tagKeys)
 
-        return !needTags
+        return !tags.containsAll(tagKeys)
     }
 
-    private fun ImageSelectionInfo?.toCreatorType(): CreatorMode {
+    private fun ImageSelectionInfo?.toCreatorMode(): CreatorMode {
         // A null selection also maps to TEMPLATE.
         return if (this?.templateType == Constants.TEMPLATE_TYPE_FREE_SELECTION) {
             CreatorMode.FREE
