@@ -72,7 +72,7 @@ class ReportSettingsImpl : ReportSettings {
      */
     override fun showPrivacyDialog(
         activity: AppCompatActivity,
-        block: Function1<Boolean, Unit>?
+        block: ((Boolean) -> Unit)?
     ) {
         // noop
     }
@@ -146,7 +146,7 @@ class ReportSettingsImpl : ReportSettings {
     /**
      * Delegates to the interface default; this override does not write enabledState itself.
      */
-    override fun setReportEnabled(enabled: kotlin.Boolean) {
+    override fun setReportEnabled(enabled: Boolean) {
         super.setReportEnabled(enabled)
     }
 }
