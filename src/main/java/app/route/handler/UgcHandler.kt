@@ -27,35 +27,35 @@ class UgcHandler:UriHandler{
         }
     }
     fun handleAgentUri(context: Context, uri: Uri):Boolean{
-        val fragment =context.toFragmentActivity() ?: (ActivityTracker.currentActivity()as? FragmentActivity?:return false)
+        val activity =context.toFragmentActivity() ?: (ActivityTracker.currentActivity()as? FragmentActivity?:return false)
         val page = uri.getQueryParameter("page")?:return false
         if(page.equals("template",true)){
             val templateId = uri.getQueryParameter("templateID")?:return false
             val activityTag = uri.getQueryParameter("activityTag")
-            openCreator(fragment, CreatorParam(CreateType.AGENT_TEMPLATE, templateID = templateId, extra=Extra(activityTag = activityTag)), null)
+            openCreator(activity, CreatorParam(CreateType.AGENT_TEMPLATE, templateID = templateId, extra=Extra(activityTag = activityTag)), null)
             return true
         }
         return false
     }
 
     fun handleCreateUri(context: Context, uri: Uri):Boolean{
-        val fragment =context.toFragmentActivity() ?: (ActivityTracker.currentActivity()as? FragmentActivity?:return false)
+        val activity =context.toFragmentActivity() ?: (ActivityTracker.currentActivity()as? FragmentActivity?:return false)
         val page = uri.getQueryParameter("page")
         val type =CreateType.fromPage(page)?:return false
         val activityTag = uri.getQueryParameter("activityTag")
         val modelId = uri.getQueryParameter("modelId")
-        openCreator(fragment,CreatorParam(type, extra = Extra(activityTag = activityTag, modelSelected = modelId)),null)
+        openCreator(activity,CreatorParam(type, extra = Extra(activityTag = activityTag, modelSelected = modelId)),null)
         return true
     }
 
     fun openCreator(context: Context,param: CreatorParam,model: EventModel?){
         (context as RouteActivity).showLoading()
         // The route page is closed whether or not the creator was opened
-        context.checkAccess{finishActivity->
-            if(finishActivity){
-                service(CreatorPlugin::class.java).startCreator(context as FragmentActivity,param,model)
+        context.checkAccess{signedIn->
+            if(signedIn){
+                service(CreatorPlugin::class.java).startCreator(context,param,model)
             }
-            (context as RouteActivity).finish()
+            context.finish()
         }
 
     }
