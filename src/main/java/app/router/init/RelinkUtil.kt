@@ -19,30 +19,30 @@ internal object RelinkUtil {
         // fetches.
         CoroutineScope(IoDispatchers.default()).launch {
             val startTime = System.currentTimeMillis()
-            val relinkService = get<LinkRepository>()
+            val linkRepository = get<LinkRepository>()
 
             // Both sources are fetched in parallel. Each records the milliseconds since startTime,
             // e.g. start 1000 and reply 1350 gives 350.
             val defMM = async {
-                relinkService.api()
+                linkRepository.api()
                     .fetchMmLink(ClaymoreApp.get().application(), LinkType.AppActive, startTime)
                     ?.let { it.data()?.url()?.let { url -> MmRelink(url, System.currentTimeMillis() - startTime) } }
             }
 
             val defGoogle = async {
-                relinkService.api()
+                linkRepository.api()
                     .fetchGoogleLink(ClaymoreApp.get().application(), LinkType.AppActive, startTime)
                     ?.let { it.data()?.url()?.let { url -> GoogleRelink(url, System.currentTimeMillis() - startTime) } }
             }
 
-            val link1 = defMM.await()
-            val link2 = defGoogle.await()
+            val mmLink = defMM.await()
+            val googleLink = defGoogle.await()
             // Relinks only when at least one source returned a non-empty url. Otherwise nothing is
             // sent.
-            if (link1?.url.isNullOrEmpty().not() || link2?.url.isNullOrEmpty().not()) {
+            if (mmLink?.url.isNullOrEmpty().not() || googleLink?.url.isNullOrEmpty().not()) {
                 withContext(IoDispatchers.io()) {
                     // A non-empty MM link takes precedence over the Google link
-                    val realRelink = link1?.takeIf { it.url.isNotEmpty() } ?: link2 ?: return@withContext
+                    val realRelink = mmLink?.takeIf { it.url.isNotEmpty() } ?: googleLink ?: return@withContext
                     get<RelinkService>().relink(realRelink)
                 }
             }
