@@ -33,16 +33,16 @@ class AsgardInitTask : InitTask {
     }
 
     class MessageContainsFilter(private val keyword: String) : ExceptionFilter {
-        override fun matches(e1: Throwable?): Boolean {
+        override fun matches(e: Throwable?): Boolean {
             // A null throwable or a null message never matches. Matching is a case-sensitive
             // substring test on the message only.
-            return (e1?.message?.contains(keyword) == true).also {
+            return (e?.message?.contains(keyword) == true).also {
                 // Report every matched exception as a non-fatal event
                 if (it) {
                     // The event is sent every time this returns true, so checking one exception
                     // twice reports it twice.
                     TrackEvent("rd_android_none_fatal")
-                        .put("message", e1?.message)
+                        .put("message", e?.message)
                         .send()
                 }
             }

@@ -21,7 +21,7 @@ class CoilInitTask : InitTask {
             ComponentRegistry.Builder().apply {
                 // AnimatedImageDecoder needs the platform ImageDecoder from API 28. Older devices
                 // use GifDecoder, so exactly one GIF decoder is registered.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     add(AnimatedImageDecoder.Factory())
                 } else {
                     add(
