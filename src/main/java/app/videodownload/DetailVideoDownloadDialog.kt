@@ -131,11 +131,11 @@ class DetailVideoDownloadDialog : BaseDialogFragment(), DownloadDialogHost by Di
             )
 
             val highlightText = watermarkRemovalRules.keyword.toString()
-            val span = message.indexOf(highlightText)
+            val highlightStart = message.indexOf(highlightText)
 
             // Only the first occurrence of the keyword is coloured. If indexOf returns -1, the
             // message stays plain.
-            span.takeIf {
+            highlightStart.takeIf {
                 it > -1
             }?.let {
                 val highlightColor = DetailResourceIds.color.watermark_keyword_highlight.getResColor()
