@@ -72,7 +72,6 @@ fun setGradientTextColor(textView: TextView, open: Boolean) {
 fun TextView.applyGradient() {
     // With no text, returns before registering the watcher.
     val text = text ?: return
-    val paint = paint
 
     // 先设一个白色
     setTextColor(Color.WHITE)
