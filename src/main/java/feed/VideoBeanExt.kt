@@ -7,23 +7,24 @@ import constants.TimeConstants
 import util.DurationUtil
 
 /**
- * Prefers W() when non-empty, then F0(), then falls back to e0(); yields null when u() is null.
+ * Prefers coverUrl() when non-empty, then firstFrameUrl(), then falls back to videoImageUrl();
+ * yields null when generateAsset() is null.
  */
 fun FeedItemBean.getVideoCoverUrl(): String? {
-    return this?.u()?.let {
-        if (StringUtils.isNotEmpty(it.W())) {
-            it.W()
+    return this?.generateAsset()?.let {
+        if (StringUtils.isNotEmpty(it.coverUrl())) {
+            it.coverUrl()
         } else {
-            if (it.F0().isNotEmpty()) {
-                it.F0()
+            if (it.firstFrameUrl().isNotEmpty()) {
+                it.firstFrameUrl()
             } else {
-                it.e0()
+                it.videoImageUrl()
             }
         }
     }
 }
 
 fun FeedItemBean.getDurationText(): String {
-    // A missing u() counts as 0, and an empty formatted duration shows "0" inside the template.
-    return ResourceUtils.getString(TimeConstants.DurationFormat.DURATION_TEMPLATE, DurationUtil.formatDuration(this?.u()?.D0() ?: 0L).takeIf { it.isNotEmpty() } ?: "0")
+    // A missing asset counts as 0, and an empty formatted duration shows "0" inside the template.
+    return ResourceUtils.getString(TimeConstants.DurationFormat.DURATION_TEMPLATE, DurationUtil.formatDuration(this?.generateAsset()?.duration() ?: 0L).takeIf { it.isNotEmpty() } ?: "0")
 }

@@ -18,9 +18,9 @@ class PrivilegeAdapter(private val fragment: SubscriptionFragment) : ItemBinder<
     class PrivilegeItem(val bean: PrivilegeBean, val productItem: ProductItem) : DiffItem {
         companion object {
             /**
-             * Only w() values 8 and 7 get a badge; any other value gives an empty label.
+             * Only statusType() values 8 and 7 get a badge; any other value gives an empty label.
              */
-            internal fun badgeLabelFor(bean: PrivilegeBean): String = when (bean.w()) {
+            internal fun badgeLabelFor(bean: PrivilegeBean): String = when (bean.statusType()) {
                 8L -> ResourceUtils.getString(WalletConstants.DatePatterns.BADGE_TYPE_8)
                 7L -> ResourceUtils.getString(WalletConstants.DatePatterns.BADGE_TYPE_7)
                 else -> ""
@@ -33,13 +33,13 @@ class PrivilegeAdapter(private val fragment: SubscriptionFragment) : ItemBinder<
          */
         val badgeText = privilegeState.map { badgeLabelFor(it) }
         val selected = MutableLiveData(false)
-        val productName = productItem.q()
+        val productName = productItem.title()
         /**
-         * The suffix is fixed at construction. A() values 2 and 1 pick their own period text, and
+         * The suffix is fixed at construction. periodType() 2 and 1 pick their own period text, and
          * anything else uses the default, e.g. " / " plus that string.
          */
         val priceSuffix = run {
-            when (bean.A()) {
+            when (bean.periodType()) {
                 2L -> " / ${ResourceUtils.getString(WalletConstants.DatePatterns.PERIOD_SUFFIX_TYPE_2)}"
                 1L -> " / ${ResourceUtils.getString(WalletConstants.DatePatterns.PERIOD_SUFFIX_TYPE_1)}"
                 else -> " / ${ResourceUtils.getString(WalletConstants.DatePatterns.PERIOD_SUFFIX_DEFAULT)}"
@@ -47,11 +47,11 @@ class PrivilegeAdapter(private val fragment: SubscriptionFragment) : ItemBinder<
         }
 
         /**
-         * Falls back to hashCode when y() is null. PrivilegeItem is not a data class, so that hash
+         * Falls back to hashCode when id() is null. PrivilegeItem is not a data class, so that hash
          * is per instance and a rebuilt item gets a new id.
          */
         override val id: Long
-            get() = bean.y() ?: hashCode().toLong()
+            get() = bean.id() ?: hashCode().toLong()
     }
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): PrivilegeViewHolder {

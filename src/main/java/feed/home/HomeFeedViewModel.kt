@@ -37,15 +37,15 @@ class HomeFeedViewModel : ViewModelBase() {
 
     /** Display name. */
     val displayName: LiveData<String> = equityData.map { data ->
-        data.D()
+        data.displayName()
     }
 
     /** Equity label. */
     val equityLabel: LiveData<String> = equityData.map { data ->
-        if (LoginManager.current().isLoggedIn() && StringUtils.isNotEmpty(data.J())) {
+        if (LoginManager.current().isLoggedIn() && StringUtils.isNotEmpty(data.equityLabel())) {
             // The label from the data is used only while logged in and non-empty; a logged-out
             // user or an empty value gets the default string.
-            data.J()
+            data.equityLabel()
         } else {
             ResourceUtils.getString(R.string.equity_label_default)
         }
@@ -105,7 +105,7 @@ class HomeFeedViewModel : ViewModelBase() {
 
     /** True if the current equity is none. */
     val hasNoEquity: Boolean
-        get() = equityData.value?.N() == 0 || equityData.value == null
+        get() = equityData.value?.memberLevel() == 0 || equityData.value == null
 
     override fun isSharedAcrossFeeds(): Boolean {
         return true

@@ -6,8 +6,7 @@ import kotlinx.parcelize.Parcelize
 import media.MediaType
 
 /**
- * One item of a video feed: a generation batch and the asset it produced. The short accessors
- * (u(), and W(), F0(), e0(), D0() on the asset) are the names the feed code reads them by.
+ * One item of a video feed: a generation batch and the asset it produced.
  */
 @Parcelize
 data class FeedItemBean(
@@ -19,8 +18,6 @@ data class FeedItemBean(
     fun generateAsset(): Asset? = asset
 
     fun mediaType(): MediaType = MediaType.fromCode(mediaTypeCode)
-
-    fun u(): Asset? = asset
 
     @Parcelize
     data class Asset(
@@ -37,16 +34,16 @@ data class FeedItemBean(
         fun downloadUrl(): String? = downloadUrl
 
         /** Preferred cover url. */
-        fun W(): String? = coverUrl
+        fun coverUrl(): String? = coverUrl
 
         /** First-frame cover, "" when absent. */
-        fun F0(): String = firstFrameUrl ?: ""
+        fun firstFrameUrl(): String = firstFrameUrl ?: ""
 
         /** Fallback cover: the image of the video urls. */
-        fun e0(): String? = videoUrls?.imageUrl
+        fun videoImageUrl(): String? = videoUrls?.imageUrl
 
         /** Duration in milliseconds. */
-        fun D0(): Long? = duration
+        fun duration(): Long? = duration
     }
 
     @Parcelize

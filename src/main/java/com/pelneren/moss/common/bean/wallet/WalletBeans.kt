@@ -6,7 +6,6 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * One purchasable plan of the subscribe page as the server describes it. Amounts are in cents.
- * The short accessors are the names some callers use for [statusType], [periodType] and [id].
  */
 @Parcelize
 data class PrivilegeBean(
@@ -29,9 +28,9 @@ data class PrivilegeBean(
     val price: Long? = null,
     val currencySymbol: String? = null,
 ) : Parcelable {
-    fun w(): Long? = statusType
-    fun A(): Long? = periodType
-    fun y(): Long? = id
+    fun statusType(): Long? = statusType
+    fun periodType(): Long? = periodType
+    fun id(): Long? = id
 }
 
 /** Bonus credits of a plan; each template takes its value through `String.format`. */
@@ -70,7 +69,7 @@ data class ProductItem(
     val tierCode: String?,
     val freeTrialDays: Int,
 ) {
-    fun q(): String = title
+    fun title(): String = title
 }
 
 /** What the model with [modelId] allows; each option call keeps an allowed value, else gives the first one. */
@@ -90,7 +89,7 @@ data class ModelControl(
 
 /**
  * The user's equity: member level (0 = none), remaining watermark-free downloads, credits and
- * the model controls. D(), J() and N() are the display name, equity label and member level.
+ * the model controls.
  */
 data class UserEquityData(
     val displayName: String = "",
@@ -100,8 +99,8 @@ data class UserEquityData(
     val credits: Long = 0,
     val modelControls: List<ModelControl>? = null,
 ) {
-    fun D(): String = displayName
-    fun J(): String = equityLabel.orEmpty()
-    fun N(): Int? = memberLevel
+    fun displayName(): String = displayName
+    fun equityLabel(): String = equityLabel.orEmpty()
+    fun memberLevel(): Int? = memberLevel
     fun remainingCount(): Int = remaining
 }
