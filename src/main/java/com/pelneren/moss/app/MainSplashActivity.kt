@@ -9,9 +9,7 @@ import com.pelneren.moss.common.ui.activity.ActivityConfig
 import com.pelneren.moss.common.ui.activity.BaseActivity
 import com.pelneren.moss.common.ui.dialog.CommonDialog
 import com.pelneren.moss.common.util.DialogUtil
-import kotlin.reflect.KClass
 import kv.MmkvProperty
-import kvdelegate.KvPropertyDelegate
 import launcher.MainLauncher
 import log.Logger
 import service.ServiceProvider
@@ -25,25 +23,8 @@ class MainSplashActivity : BaseActivity() {
     companion object {
         const val TAG = "MainSplash"
 
-        // MMKV-backed flag; only a Boolean property gets its default value, other supported types start from null
         // A fresh install has no stored flag, so the privacy dialog shows until the user agrees.
-        @Suppress("UNCHECKED_CAST")
-        private var startPrivacyDialog: Boolean by run<KvPropertyDelegate<Any, Boolean>> {
-            val mmkv = MMKV.defaultMMKV()
-            val defaultValue = true
-            val type: KClass<*> = Boolean::class
-            (when (type) {
-                Boolean::class -> MmkvProperty(Boolean::class, mmkv, "START_PRIVACY_DIALOG", defaultValue)
-                String::class -> MmkvProperty(String::class, mmkv, "START_PRIVACY_DIALOG", null)
-                Int::class -> MmkvProperty(Int::class, mmkv, "START_PRIVACY_DIALOG", null)
-                Long::class -> MmkvProperty(Long::class, mmkv, "START_PRIVACY_DIALOG", null)
-                Float::class -> MmkvProperty(Float::class, mmkv, "START_PRIVACY_DIALOG", null)
-                Double::class -> MmkvProperty(Double::class, mmkv, "START_PRIVACY_DIALOG", null)
-                else -> throw IllegalStateException(
-                    "Type:" + Boolean::class.simpleName + " not supported by MMKV"
-                )
-            }) as KvPropertyDelegate<Any, Boolean>
-        }
+        private var startPrivacyDialog: Boolean by MmkvProperty(Boolean::class, MMKV.defaultMMKV(), "START_PRIVACY_DIALOG", true)
     }
 
     override val containerConfig: ActivityConfig = ActivityConfig.create()
@@ -142,13 +123,13 @@ class MainSplashActivity : BaseActivity() {
                     AppDialogs.show(
                         fm,
                         DialogType.REMIND,
-                        onConfirm = { dialog1: CommonDialog ->
-                            DialogUtil.dismissSafely(dialog1)
+                        onConfirm = { remindDialog: CommonDialog ->
+                            DialogUtil.dismissSafely(remindDialog)
                             startPrivacyDialog = false
                             privacyDialogShowing = false
                             scheduleLaunch()
                         },
-                        onCancel = { dialog2: CommonDialog ->
+                        onCancel = { _: CommonDialog ->
                             // 用户选择退出应用
                             activity.finish()
                         }
