@@ -28,7 +28,7 @@ object AccountApi {
 
     private var depend: AccountDepend? = null
 
-    private val service by lazy {
+    private val requestContext by lazy {
         // Resolved once, on first use, falling back to Dispatchers.IO when no depend is set. An init
         // call made after any request has run does not change the context those requests switch
         // to.
@@ -55,7 +55,7 @@ object AccountApi {
             return
         }
         CoroutineScope(IoDispatchers.get().context()).launch {
-            val resp = withContext(service) {
+            val resp = withContext(requestContext) {
                 try {
                     depend?.networkClient?.run {
                         // With no current user, the request is sent with an empty userID.
@@ -109,11 +109,11 @@ object AccountApi {
         if (!ResourceUtils.isNetworkAvailable()) {
             // Code -2 marks the offline case. This callback runs synchronously on the calling
             // thread, before any coroutine starts.
-            callback(ApiResponse(ApiError(code = -2, message = ResourceUtils.getErrorText(R.string.networkError))))
+            callback(ApiResponse(ApiError(code = ErrorCode.NETWORK_UNAVAILABLE.code, message = ResourceUtils.getErrorText(R.string.networkError))))
             return
         }
         CoroutineScope(IoDispatchers.get().context()).launch {
-            val resp = withContext(service) {
+            val resp = withContext(requestContext) {
                 try {
                     depend?.networkClient?.run {
                         val body = post(
@@ -143,11 +143,11 @@ object AccountApi {
      */
     fun loginByOneKey(token: String, callback: (ApiResponse<UserBean>?) -> Unit) {
         if (!ResourceUtils.isNetworkAvailable()) {
-            callback(ApiResponse(ApiError(code = -2, message = ResourceUtils.getErrorText(R.string.networkError))))
+            callback(ApiResponse(ApiError(code = ErrorCode.NETWORK_UNAVAILABLE.code, message = ResourceUtils.getErrorText(R.string.networkError))))
             return
         }
         CoroutineScope(IoDispatchers.get().context()).launch {
-            val resp = withContext(service) {
+            val resp = withContext(requestContext) {
                 try {
                     depend?.networkClient?.run {
                         val body = post(
@@ -188,7 +188,7 @@ object AccountApi {
             return
         }
         CoroutineScope(IoDispatchers.get().context()).launch {
-            val resp = withContext(service) {
+            val resp = withContext(requestContext) {
                 try {
                     depend?.networkClient?.run {
                         val json = JsonUtils.toJsonObject(
@@ -238,7 +238,7 @@ object AccountApi {
             return
         }
         CoroutineScope(IoDispatchers.get().context()).launch {
-            val code = withContext(service) {
+            val code = withContext(requestContext) {
                 try {
                     depend?.networkClient?.run {
                         val origin = get(
@@ -248,10 +248,10 @@ object AccountApi {
                         gson.fromJson<ApiResponse<String>>(
                             origin, object : TypeToken<ApiResponse<String>>() {}.type
                         )
-                    }?.error?.code?.let { it } ?: 9527 // 未拿到错误码时的默认值
+                    }?.error?.code ?: ErrorCode.NO_CODE.code // 未拿到错误码时的默认值
                 } catch (e: Exception) {
                     // Exceptions map to the same 9527 default as a missing code.
-                    9527
+                    ErrorCode.NO_CODE.code
                 }
             }
             // The code is passed through so callers can tell NETWORK_UNAVAILABLE, server codes and
@@ -272,7 +272,7 @@ object AccountApi {
         callback: (Boolean, String?, Int?) -> Unit
     ) {
         CoroutineScope(IoDispatchers.get().context()).launch {
-            val resp = withContext(service) {
+            val resp = withContext(requestContext) {
                 try {
                     depend?.networkClient?.run {
                         // The body starts empty, unlike the SMS login, which always carries
@@ -328,7 +328,7 @@ object AccountApi {
             return
         }
         CoroutineScope(IoDispatchers.get().context()).launch {
-            val resp = withContext(service) {
+            val resp = withContext(requestContext) {
                 try {
                     depend?.networkClient?.run {
                         val body = post("/v1/api/user/logout", emptyMap(), JsonObject(), emptyMap())
