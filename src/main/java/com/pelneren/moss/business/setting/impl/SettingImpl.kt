@@ -224,13 +224,13 @@ class SettingImpl : ReportSettings {
 
     override fun showReportDialog(fm: FragmentManager, args: ReportDialogArgs) = ReportDialog.show(fm, args)
 
-    override fun openReport(context: Context, args: ReportArgs) = with(ReportActivity) { start(context, args) }
+    override fun openReport(context: Context, args: ReportArgs) = ReportActivity.start(context, args)
 
     override val generationEntries: List<SettingItem> get() {
         val generationBean = appSetting.generationEntriesWithNewModelV3
         // Entries are offered only when minVersion is at most 13100; missing entries give an empty
         // list.
-        return if (13100L < generationBean.minVersion) emptyList() else generationBean.entries.orEmpty()
+        return if (AppConfig.VERSION_CODE < generationBean.minVersion) emptyList() else generationBean.entries.orEmpty()
     }
 
     override fun createProvider(): InterceptorFactory = InterceptorFactoryImpl()
@@ -257,12 +257,12 @@ class SettingImpl : ReportSettings {
         flag?.let { AppConfig.setAlertEnabled(it) }
     }
 
-    private fun launchUpdateCheck(function: ((Boolean?) -> Unit)?) {
+    private fun launchUpdateCheck(callback: ((Boolean?) -> Unit)?) {
         CoroutineScope(AppDispatchers.main().immediate).launch {
             val resp = withContext(AppDispatchers.io()) { safeCall { AppConfig.checkVersion() } }
             // When no response is obtained, the callback receives null instead of a dialog being
             // shown.
-            resp?.let { UpdateDialogHelper.show(it, function) } ?: function?.invoke(null)
+            resp?.let { UpdateDialogHelper.show(it, callback) } ?: callback?.invoke(null)
         }
     }
 
@@ -274,7 +274,7 @@ class SettingImpl : ReportSettings {
             // Without a foreground activity the month is not recorded
             val topActivity = TopActivity.current() ?: return
             // An empty eventId is sent when no matching event is found.
-            val eventId = EventFinder.find(TopActivity.current()!!) { hasText(it.eventId) }?.eventId.orEmpty()
+            val eventId = EventFinder.find(topActivity) { hasText(it.eventId) }?.eventId.orEmpty()
             eventSender.send(topActivity, EventModel(eventId))
         }
         // Any action other than CONFIRM also records the month, so dismissing suppresses the alert
@@ -296,6 +296,6 @@ class SettingImpl : ReportSettings {
         shownIds: Set<Int>
     ) = introBean != null
         && !shownIds.contains(introBean.id)
-        && 13100 >= introBean.maxVersion
+        && AppConfig.VERSION_CODE >= introBean.maxVersion
         && LanguageProvider.get().language != "ko"
 }
