@@ -151,7 +151,7 @@ class CreatorImpl : CreatorPlugin {
     }
 
     override fun openImagePreview(context: Context, position: Int, dataSet: List<Image>, param: SelectImageParam) {
-        return CreatorImagePreviewActivity.start(context, position, dataSet, param)
+        CreatorImagePreviewActivity.start(context, position, dataSet, param)
     }
 
     override fun clear() {
@@ -162,7 +162,7 @@ class CreatorImpl : CreatorPlugin {
         val activity = activityOf()
         // Prefers the current host inside a ContainerActivity, then the activity itself; null when
         // neither is a DownloadDialogHost.
-        return activity?.let { it as? ContainerActivity<*> }?.currentHost as? DownloadDialogHost ?: activityOf() as? DownloadDialogHost
+        return (activity as? ContainerActivity<*>)?.currentHost as? DownloadDialogHost ?: activity as? DownloadDialogHost
     }
 
     /**
