@@ -2,7 +2,6 @@ package com.pelneren.moss.business.creator.api.bean
 
 import asset.AssetKind
 import creation.CreateType
-import com.pelneren.moss.common.bean.user.UserBean
 import com.pelneren.moss.common.bean.video.GenerateAssetBean
 import com.pelneren.moss.common.bean.video.OriginFileBean
 import com.pelneren.moss.common.bean.wallet.ModelControl
@@ -69,7 +68,7 @@ fun GenerateAssetBean.toAssetInitParam(createType: CreateType, data: UserEquityD
         }
 
         // S2V 只能输入自己的视频
-        CreateType.S2V -> if (creatorId != (AccountManager.currentUser().value() as UserBean?)?.userId) {
+        CreateType.S2V -> if (creatorId != AccountManager.currentUser().value()?.userId) {
             // Also null when no user is signed in, unless creatorId is null as well.
             null
         } else originFiles.firstOrNull()?.let { file ->
