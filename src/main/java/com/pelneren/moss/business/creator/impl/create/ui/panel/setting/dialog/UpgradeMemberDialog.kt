@@ -64,10 +64,10 @@ class UpgradeMemberDialog : BaseDialogFragment(), EventProvider<EventModel> by E
     fun onUpgradeClick() {
         // With no context, nothing happens: no click is tracked, no page opens, the callback is not
         // called and the dialog stays open.
-        contextOrNull()?.let { activity ->
+        contextOrNull()?.let { context ->
             EventTracker("upgrade_popup_click", mapOf("upgrade_type" to param.upgradeType)).report(this)
             Claymore.load(MembershipService::class.java).openUpgradePage(
-                activity,
+                context,
                 param.event ?: EventModel()
             )
             callback?.invoke(true)
