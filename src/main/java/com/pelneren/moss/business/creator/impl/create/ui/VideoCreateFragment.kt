@@ -77,7 +77,7 @@ class VideoCreateFragment : BaseWebPageFragment(), WebContainerOwner by Claymore
     val createParam: CreateInitParam? by lazy {
         // Null when the arguments are missing or lack this key; the view model then falls back to
         // CreateInitParam.empty(). The key must match the one written in newInstance.
-        arguments?.getParcelable<CreateInitParam>("_key_create_param")
+        arguments?.getParcelable<CreateInitParam>(VideoCreateActivity.KEY_CREATE_PARAM)
     }
 
     override val rootView: View by lazy {
@@ -107,7 +107,7 @@ class VideoCreateFragment : BaseWebPageFragment(), WebContainerOwner by Claymore
     override val viewModel: CreatorViewModel by viewModels {
         // A missing init parameter becomes an empty one, while a missing extra is passed on as
         // null.
-        CreatorViewModel(createParam ?: CreateInitParam.empty(), arguments?.getParcelable<Extra>("_key_create_extra_param"))
+        CreatorViewModel(createParam ?: CreateInitParam.empty(), arguments?.getParcelable<Extra>(VideoCreateActivity.KEY_CREATE_EXTRA_PARAM))
     }
 
     /**
@@ -292,12 +292,12 @@ class VideoCreateFragment : BaseWebPageFragment(), WebContainerOwner by Claymore
 
         fun newInstance(intent: Intent): VideoCreateFragment {
             val fragment = VideoCreateFragment()
-            val createParam = intent.getParcelableExtra<CreateInitParam>("_key_create_param")
+            val createParam = intent.getParcelableExtra<CreateInitParam>(VideoCreateActivity.KEY_CREATE_PARAM)
             // bundleOf accepts null values, so a missing param or extra is stored as null and read
             // back as null.
             val args = bundleOf(
-                "_key_create_param" to createParam,
-                "_key_create_extra_param" to intent.getParcelableExtra<Parcelable>("_key_create_extra_param"),
+                VideoCreateActivity.KEY_CREATE_PARAM to createParam,
+                VideoCreateActivity.KEY_CREATE_EXTRA_PARAM to intent.getParcelableExtra<Parcelable>(VideoCreateActivity.KEY_CREATE_EXTRA_PARAM),
             )
             // The event model is copied only when the intent carries one.
             intent.getEventModel()?.let {
