@@ -21,8 +21,8 @@ class PrivilegeAdapter(private val fragment: SubscriptionFragment) : ItemBinder<
              * Only statusType() values 8 and 7 get a badge; any other value gives an empty label.
              */
             internal fun badgeLabelFor(bean: PrivilegeBean): String = when (bean.statusType()) {
-                8L -> ResourceUtils.getString(WalletConstants.DatePatterns.BADGE_TYPE_8)
-                7L -> ResourceUtils.getString(WalletConstants.DatePatterns.BADGE_TYPE_7)
+                8L -> ResourceUtils.getString(WalletConstants.PrivilegeStrings.BADGE_TYPE_8)
+                7L -> ResourceUtils.getString(WalletConstants.PrivilegeStrings.BADGE_TYPE_7)
                 else -> ""
             }
         }
@@ -40,9 +40,9 @@ class PrivilegeAdapter(private val fragment: SubscriptionFragment) : ItemBinder<
          */
         val priceSuffix = run {
             when (bean.periodType()) {
-                2L -> " / ${ResourceUtils.getString(WalletConstants.DatePatterns.PERIOD_SUFFIX_TYPE_2)}"
-                1L -> " / ${ResourceUtils.getString(WalletConstants.DatePatterns.PERIOD_SUFFIX_TYPE_1)}"
-                else -> " / ${ResourceUtils.getString(WalletConstants.DatePatterns.PERIOD_SUFFIX_DEFAULT)}"
+                2L -> " / ${ResourceUtils.getString(WalletConstants.PrivilegeStrings.PERIOD_SUFFIX_TYPE_2)}"
+                1L -> " / ${ResourceUtils.getString(WalletConstants.PrivilegeStrings.PERIOD_SUFFIX_TYPE_1)}"
+                else -> " / ${ResourceUtils.getString(WalletConstants.PrivilegeStrings.PERIOD_SUFFIX_DEFAULT)}"
             }
         }
 

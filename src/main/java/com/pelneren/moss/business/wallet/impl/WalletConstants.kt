@@ -8,7 +8,7 @@ object WalletConstants {
     }
 
     /** String ids of the privilege badges and price period suffixes. */
-    object DatePatterns {
+    object PrivilegeStrings {
         @JvmField val BADGE_TYPE_8 = R.string.privilege_badge_type_8
         @JvmField val BADGE_TYPE_7 = R.string.privilege_badge_type_7
         @JvmField val PERIOD_SUFFIX_TYPE_2 = R.string.privilege_period_type_2
