@@ -111,7 +111,7 @@ fun GenerateAssetBean.toAssetInitParam(createType: CreateType, data: UserEquityD
         settingOption = SettingOption(
             quality = control?.qualityOption(quality.toString()),
             duration = control?.durationOption(duration.toString()),
-            null,
+            ratio = null,
             resolution = control?.resolutionOption(resolution)
         ),
         settingImage = ImageSetting(ratio = resolution),
