@@ -59,21 +59,21 @@ class NoOpCreatorPlugin : CreatorPlugin {
     }
 
     /**
-     * The cancel callback is never called, not even with a failed Result.
+     * The callback is never called, not even with a failed Result.
      */
     override fun selectImage(
         activity: FragmentActivity,
         param: SelectImageParam,
         model: EventModel?,
-        cancel: ((Result<Image>) -> Unit)?
+        callback: ((Result<Image>) -> Unit)?
     ) {
     }
 
     override fun openImagePreview(
         context: Context,
-        strataId: Int,
-        image: List<Image>,
-        option: SelectImageParam
+        position: Int,
+        dataSet: List<Image>,
+        param: SelectImageParam
     ) {
     }
 
