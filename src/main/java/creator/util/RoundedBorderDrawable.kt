@@ -70,36 +70,36 @@ class RoundedBorderDrawable() : Drawable() {
             // Each CCW side rect cancels the middle 60% of one edge, keeping 20% at each end. With
             // a height of 100, the left and right edges are cleared from 20 to 80, so only the
             // corners remain.
-            val leftBottomSideVerticalSpace = bounds.height() * 0.2f
+            val sideVerticalSpace = bounds.height() * 0.2f
             addRect(
                 outerLeft,
-                outerTop + leftBottomSideVerticalSpace,
+                outerTop + sideVerticalSpace,
                 outerLeft + strokeWidth,
-                outerBottom - leftBottomSideVerticalSpace,
+                outerBottom - sideVerticalSpace,
                 Path.Direction.CCW
             )
 
-            val maxSideHorizontalSpace = bounds.width() * 0.2f
+            val sideHorizontalSpace = bounds.width() * 0.2f
             addRect(
-                outerLeft + maxSideHorizontalSpace,
+                outerLeft + sideHorizontalSpace,
                 outerTop,
-                outerRight - maxSideHorizontalSpace,
+                outerRight - sideHorizontalSpace,
                 outerTop + strokeWidth,
                 Path.Direction.CCW
             )
 
             addRect(
                 outerRight - strokeWidth,
-                outerTop + leftBottomSideVerticalSpace,
+                outerTop + sideVerticalSpace,
                 outerRight,
-                outerBottom - leftBottomSideVerticalSpace,
+                outerBottom - sideVerticalSpace,
                 Path.Direction.CCW
             )
 
             addRect(
-                outerLeft + maxSideHorizontalSpace,
+                outerLeft + sideHorizontalSpace,
                 outerBottom - strokeWidth,
-                outerRight - maxSideHorizontalSpace,
+                outerRight - sideHorizontalSpace,
                 outerBottom,
                 Path.Direction.CCW
             )
