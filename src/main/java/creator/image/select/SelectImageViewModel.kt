@@ -48,18 +48,18 @@ class SelectImageViewModel(
         pageData: LoadResult,
         loadType: LoadType
     ): List<DiffItem> {
-        val selections = when (type) {
+        return when (type) {
             CreateType.I2V -> {
                 pageData.items
                     .filterIsInstance<ImageItem>()
-                    .mapNotNull { i ->
-                        if (i.name.isNullOrEmpty() || i.url.isNullOrEmpty()) {
+                    .mapNotNull { item ->
+                        if (item.name.isNullOrEmpty() || item.url.isNullOrEmpty()) {
                             null
                         } else {
                             Image(
-                                id = i.name ?: "",
-                                url = i.url ?: "",
-                                previewUrl = i.url ?: "",
+                                id = item.name ?: "",
+                                url = item.url ?: "",
+                                previewUrl = item.url ?: "",
                             )
                         }
                     }.map {
@@ -92,7 +92,6 @@ class SelectImageViewModel(
                     }
             }
         }
-        return selections
     }
 
     override suspend fun loadDataAsync(

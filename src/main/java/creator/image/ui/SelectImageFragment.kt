@@ -76,8 +76,7 @@ class SelectImageFragment : BaseDialogFragment(), EventProvider<EventModel> by E
         ) {
             // Only one instance may be shown under TAG, so a repeated call while it is showing is
             // ignored and its callback is never invoked.
-            val showing = isShowing(fm)
-            if (showing) {
+            if (isShowing(fm)) {
                 Logger.log(LogChannel, tag = TAG, msg = { "SelectImageFragment is already showing" })
                 return
             }
