@@ -11,7 +11,7 @@ import util.DurationUtil
  * yields null when generateAsset() is null.
  */
 fun FeedItemBean.getVideoCoverUrl(): String? {
-    return this?.generateAsset()?.let {
+    return generateAsset()?.let {
         if (StringUtils.isNotEmpty(it.coverUrl())) {
             it.coverUrl()
         } else {
@@ -26,5 +26,5 @@ fun FeedItemBean.getVideoCoverUrl(): String? {
 
 fun FeedItemBean.getDurationText(): String {
     // A missing asset counts as 0, and an empty formatted duration shows "0" inside the template.
-    return ResourceUtils.getString(TimeConstants.DurationFormat.DURATION_TEMPLATE, DurationUtil.formatDuration(this?.generateAsset()?.duration() ?: 0L).takeIf { it.isNotEmpty() } ?: "0")
+    return ResourceUtils.getString(TimeConstants.DurationFormat.DURATION_TEMPLATE, DurationUtil.formatDuration(generateAsset()?.duration() ?: 0L).takeIf { it.isNotEmpty() } ?: "0")
 }
