@@ -27,7 +27,7 @@ data class TemplateCateBean(
     fun toTemplateCate() = TemplateCateBinder.TemplateCate(
         templateCateName = name,
         dimensionRatio = ratio,
-        columnWidth = columns,
+        columnCount = columns,
         templateCateList = templates.map { TemplateItemBinder.TemplateItem(it) }
     )
 }

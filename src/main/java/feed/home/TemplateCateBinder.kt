@@ -37,7 +37,7 @@ class TemplateCateBinder(
         /** Aspect ratio of each image of this cate. */
         val dimensionRatio: String,
         /** Number of columns to display. */
-        val columnWidth: Float,
+        val columnCount: Float,
         /** Templates of this cate. */
         val templateCateList: List<TemplateItemBinder.TemplateItem> = ArrayList()
     ): DiffItem {
@@ -69,9 +69,9 @@ class TemplateCateBinder(
             super.bind(item)
             binding.item = item
             // Screen width minus the gaps between columns and the outer padding, split over the columns.
-            val itemWidth = (ResourceUtils.getScreenWidth(itemView.context) - item.columnWidth.toInt() * 8.dpToPx() - 16.dpToPx()) / item.columnWidth
+            val itemWidth = (ResourceUtils.getScreenWidth(itemView.context) - item.columnCount.toInt() * 8.dpToPx() - 16.dpToPx()) / item.columnCount
             // dimensionRatio must be a plain number or "W:H", which becomes H/W. Any other form
-            // throws. Example: a 1080px screen, density 3 and columnWidth 2 give (1080 - 48 - 48)
+            // throws. Example: a 1080px screen, density 3 and columnCount 2 give (1080 - 48 - 48)
             // / 2 = 492. With "3:4", the height is 492 * 4 / 3 = 656.
             val itemHeight = (itemWidth * (item.dimensionRatio.toFloatOrNull() ?: item.dimensionRatio.run {
                 val ratio = split(":")
