@@ -87,11 +87,11 @@ public class HomeFeedFragmentBindingImpl extends HomeFeedFragmentBinding {
     homeSubscribeBar.setText(isTrue(membershipState) ? R.string.home_member_centre : R.string.home_subscribe);
     if (vm != null) {
       homeCreateVideo.setVisibility(vm.getHasVideoEntry() ? View.VISIBLE : View.GONE);
-      homeCreateText.setVisibility(vm.getHasImageEntry() ? View.VISIBLE : View.GONE);
-      homeCreateStory.setVisibility(vm.getHasTextEntry() ? View.VISIBLE : View.GONE);
+      homeCreateText.setVisibility(vm.getHasTextEntry() ? View.VISIBLE : View.GONE);
+      homeCreateStory.setVisibility(vm.getHasStoryEntry() ? View.VISIBLE : View.GONE);
       homeCreateVideoLabel.setText(vm.getVideoLabel());
-      homeCreateTextLabel.setText(vm.getImageLabel());
-      homeCreateStoryLabel.setText(vm.getTextLabel());
+      homeCreateTextLabel.setText(vm.getTextLabel());
+      homeCreateStoryLabel.setText(vm.getStoryLabel());
     }
   }
 

@@ -55,10 +55,10 @@ class HomeFeedViewModel : ViewModelBase() {
     val hasVideoEntry = ClassInstanceSequences.of(ReportSettings::class.java).items().any { it.typeId() == CreateType.I2V.value() }
 
     /** Show text to video mode. */
-    val hasImageEntry = ClassInstanceSequences.of(ReportSettings::class.java).items().any { it.typeId() == CreateType.T2V.value() }
+    val hasTextEntry = ClassInstanceSequences.of(ReportSettings::class.java).items().any { it.typeId() == CreateType.T2V.value() }
 
     /** Whether an A2I create type is available. */
-    val hasTextEntry = ClassInstanceSequences.of(ReportSettings::class.java).items().any { it.typeId() == CreateType.A2I.value() }
+    val hasStoryEntry = ClassInstanceSequences.of(ReportSettings::class.java).items().any { it.typeId() == CreateType.A2I.value() }
 
     /** Login state. */
     val loginState = MutableLiveData(LoginManager.current().isLoggedIn())
@@ -92,7 +92,7 @@ class HomeFeedViewModel : ViewModelBase() {
     val imageCreateEntry = CreateEntry(MediaType.Image)
 
     /** Label of the A2I create type. */
-    val textLabel: String
+    val storyLabel: String
         get() = labelForType(CreateType.A2I)
 
     /** Image to video label. */
@@ -100,7 +100,7 @@ class HomeFeedViewModel : ViewModelBase() {
         get() = labelForType(CreateType.I2V)
 
     /** Label of the T2V create type. */
-    val imageLabel: String
+    val textLabel: String
         get() = labelForType(CreateType.T2V)
 
     /** True if the current equity is none. */
