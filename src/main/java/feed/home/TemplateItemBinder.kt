@@ -44,9 +44,9 @@ class TemplateItemBinder(
         val name: String = bean.name ?: ""
 
         /**
-         * Despite its name this holds the cover image URL. onBind loads it into the cover image.
+         * The cover image URL. onBind loads it into the cover image.
          */
-        val subtitle: String = bean.coverUrl ?: ""
+        val coverUrl: String = bean.coverUrl ?: ""
 
         val imageLoaded = MutableLiveData(false)
 
@@ -94,7 +94,7 @@ class TemplateItemBinder(
                 SingleClickListener(
                     view = binding.root,
                     holder = this,
-                    binding = this.binding,
+                    binding = binding,
                 )
             )
         }
@@ -103,18 +103,18 @@ class TemplateItemBinder(
             super.onBind(item)
             // Layout params are replaced on each bind so a recycled view takes this item's size.
             // The 8dp end margin spaces neighbouring cards.
-            this.itemView.layoutParams = ViewGroup.MarginLayoutParams(item.width, item.height).apply {
-                this.marginEnd = 8.intDpToPx()
+            itemView.layoutParams = ViewGroup.MarginLayoutParams(item.width, item.height).apply {
+                marginEnd = 8.intDpToPx()
             }
 
             item.imageLoaded.value = false
 
-            this.binding.setItem(item)
+            binding.setItem(item)
 
-            this.binding.executePendingBindings()
+            binding.executePendingBindings()
 
-            val imageView = this.binding.coverImage
-            val url = item.subtitle
+            val imageView = binding.coverImage
+            val url = item.coverUrl
             // An empty cover URL starts no image request and clears the recycled card's cover.
             if (url.isNotEmpty()) {
                 val options = CenterCrop()
@@ -138,7 +138,7 @@ class TemplateItemBinder(
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
-                this.item.imageLoaded.postValue(false)
+                item.imageLoaded.postValue(false)
 
                 // Returning false lets Glide go on with its normal failure handling on the target.
                 return false
@@ -151,7 +151,7 @@ class TemplateItemBinder(
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                this.item.imageLoaded.postValue(true)
+                item.imageLoaded.postValue(true)
 
                 if (resource is GifDrawable) {
                     resource.setLoopCount(GifDrawable.LOOP_FOREVER)
@@ -189,8 +189,8 @@ class TemplateItemBinder(
                 HandlerUtils.mainHandler().postDelayed(EnableClickRunnable, 500)
 
                 // Nothing happens if no item has been bound yet.
-                this.binding.item?.let {
-                    this.holder.callback.onItemClick(it)
+                binding.item?.let {
+                    holder.callback.onItemClick(it)
                 }
             }
         }
@@ -200,6 +200,6 @@ class TemplateItemBinder(
         // attachToRoot is false because the caller attaches the returned view. The parent only
         // supplies layout params.
         val view = inflater.inflate(R.layout.item_template, parent, false)
-        return ViewHolder(view = view, callback = this.callback)
+        return ViewHolder(view = view, callback = callback)
     }
 }
