@@ -69,18 +69,18 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
 
     // Delegates
     private val adapterDelegate = FeedAdapterDelegate()
-    private val pojoEventDelegate = EventModelDelegate<EventModel>()
-    private val activityDelegate = HomeFeedHostDelegate()
-    private val fragmentDelegate = HomeFragmentObserverDelegate()
+    private val eventModelDelegate = EventModelDelegate<EventModel>()
+    private val homeHostDelegate = HomeFeedHostDelegate()
+    private val homeObserverDelegate = HomeFragmentObserverDelegate()
     private val dialogDelegate = DialogDelegate()
 
-    override fun initEventModel(fragment: Fragment) = pojoEventDelegate.initEventModel(fragment)
-    override fun attachHomeHost(fragment: HomeFeedFragment) = activityDelegate.attachHomeHost(fragment)
-    override fun observeHomeFragment(fragment: HomeFeedFragment) = fragmentDelegate.observeHomeFragment(fragment)
+    override fun initEventModel(fragment: Fragment) = eventModelDelegate.initEventModel(fragment)
+    override fun attachHomeHost(fragment: HomeFeedFragment) = homeHostDelegate.attachHomeHost(fragment)
+    override fun observeHomeFragment(fragment: HomeFeedFragment) = homeObserverDelegate.observeHomeFragment(fragment)
     override fun bindFeedAdapter(fragment: HomeFeedFragment, adapter: FeedListAdapter) =
         adapterDelegate.bindFeedAdapter(fragment, adapter)
-    override fun getEventModel(): EventModel? = pojoEventDelegate.getEventModel()
-    override fun getEventParams(): Map<String, Any> = pojoEventDelegate.getEventParams()
+    override fun getEventModel(): EventModel? = eventModelDelegate.getEventModel()
+    override fun getEventParams(): Map<String, Any> = eventModelDelegate.getEventParams()
 
     override fun bindHostFragment(lifecycleOwner: BaseFragment) = dialogDelegate.bindHostFragment(lifecycleOwner)
 
@@ -125,8 +125,8 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
             // list.
             val item = fragment.tabAdapter.tabs[position]
             tab.setText(item.tabName)
-            if (tab.getCustomView() == null) tab.setCustomView(R.layout.home_tab_item)
-            val badgeView = tab.getCustomView()?.findViewById<TextView>(R.id.tab_badge)
+            if (tab.customView == null) tab.setCustomView(R.layout.home_tab_item)
+            val badgeView = tab.customView?.findViewById<TextView>(R.id.tab_badge)
             badgeView?.let { tv ->
                 val badge: String? = when (item.badgeCount) {
                     1 -> ResourceUtils.getString(R.string.tab_badge_type_one)
@@ -316,7 +316,7 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // A null tab falls back to position 0.
-                    val pos = tab?.getPosition() ?: 0
+                    val pos = tab?.position ?: 0
                     TrackEvent(
                         "discover_tab_click",
                         mapOf("tab_id" to tabAdapter.tabs[pos].tabId)
@@ -337,7 +337,7 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
         requireLogin(
             fragment = this,
             pageId = pageId,
-            callback = { Companion.ignoreAuthResult(it) })
+            callback = { ignoreAuthResult(it) })
     }
 
     fun onCreditBarClick() {
@@ -345,10 +345,9 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
         // Clicks while a dialog is showing are dropped before the tip is hidden, so the tip stays
         // visible.
         if (DialogUtil.hasShowingDialog(this)) return
-        val config = viewModel.showCreditTip
         // The tip is hidden in both the live value and the repository. Clearing only one would let
         // it reappear.
-        config.value = false
+        viewModel.showCreditTip.value = false
         HomeTabRepository.setCreditTipVisible(false)
         // 埋点
         TrackEvent(
@@ -359,7 +358,7 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
         requireLogin(
             fragment = this,
             pageId = pageId,
-            callback = { Companion.handleCreditsAuth(this, it) })
+            callback = { handleCreditsAuth(this, it) })
     }
 
     fun onSubscribeBarClick() {
@@ -371,7 +370,7 @@ class HomeFeedFragment : BaseBindingFragment(), FeedAdapterOwner, EventProvider<
         ).postWith(this)
         requireLogin(
             fragment = this,
-            callback = { Companion.handleSubscribeAuth(this, it) },
+            callback = { handleSubscribeAuth(this, it) },
             pageId = pageId
         )
     }
