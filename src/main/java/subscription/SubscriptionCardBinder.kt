@@ -91,7 +91,7 @@ class SubscriptionCardBinder : ItemBinder<SubscriptionCardBinder.Item, Subscript
 
         val title = beanState.map { it.title }
 
-        val hasTitle = title.map { StringUtils.isBlank(it) }
+        val isTitleBlank = title.map { StringUtils.isBlank(it) }
 
         val productName = productState.map { it.title }
 
@@ -105,13 +105,13 @@ class SubscriptionCardBinder : ItemBinder<SubscriptionCardBinder.Item, Subscript
             }
         }
 
-        val subtitle = MediatorLiveData("").merge(beanState, tier) { b, h ->
-            if (b == null) return@merge ""
+        val subtitle = MediatorLiveData("").merge(beanState, tier) { privilege, tierInfo ->
+            if (privilege == null) return@merge ""
             when {
                 // Only tier levels 1 to 6 use the tier string. Any other level, or no tier, uses
                 // periodType.
-                h != null && h.level > 0 && h.level < 7 -> " / " + ResourceUtils.getString(R.string.subscription_period_tier, h.level)
-                else -> when (b.periodType) {
+                tierInfo != null && tierInfo.level > 0 && tierInfo.level < 7 -> " / " + ResourceUtils.getString(R.string.subscription_period_tier, tierInfo.level)
+                else -> when (privilege.periodType) {
                     1L -> " / " + ResourceUtils.getString(R.string.subscription_period_1)
                     2L -> " / " + ResourceUtils.getString(R.string.subscription_period_2)
                     4L -> " / " + ResourceUtils.getString(R.string.subscription_period_4)
@@ -131,36 +131,36 @@ class SubscriptionCardBinder : ItemBinder<SubscriptionCardBinder.Item, Subscript
         val bonusCreditsText = run {
             // A missing template formats to an empty string. Only the first case-sensitive match
             // of the credits value is coloured and bolded.
-            val t = String.format(bean.bonusCredits?.creditsTemplate ?: "", bean.bonusCredits?.credits)
-            val spn = SpannableString(t)
-            val v = bean.bonusCredits?.credits.toString()
-            val i = spn.indexOf(v, 0, false)
-            if (i > -1) {
+            val text = String.format(bean.bonusCredits?.creditsTemplate ?: "", bean.bonusCredits?.credits)
+            val spannable = SpannableString(text)
+            val credits = bean.bonusCredits?.credits.toString()
+            val start = spannable.indexOf(credits, 0, false)
+            if (start > -1) {
                 val colorValue: Int = ResourceUtils.getColor(R.color.highlight)
-                spn.setSpan(
-                    ForegroundColorSpan(colorValue), i, i + v.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                spannable.setSpan(
+                    ForegroundColorSpan(colorValue), start, start + credits.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                spn.setSpan(StyleSpan(Typeface.BOLD), i, i + v.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(StyleSpan(Typeface.BOLD), start, start + credits.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            spn
+            spannable
         }
 
         val bonusCreditsDesc = run {
             // Only the first case-sensitive match of descHighlight is coloured.
-            val t = String.format(bean.bonusCredits?.descTemplate ?: "", bean.bonusCredits?.descHighlight)
-            val spn = SpannableString(t)
-            val c = bean.bonusCredits?.descHighlight
-            val i = spn.indexOf(c ?: "", 0, false)
-            if (i > -1) {
+            val text = String.format(bean.bonusCredits?.descTemplate ?: "", bean.bonusCredits?.descHighlight)
+            val spannable = SpannableString(text)
+            val highlight = bean.bonusCredits?.descHighlight
+            val start = spannable.indexOf(highlight ?: "", 0, false)
+            if (start > -1) {
                 val colorValue: Int = ResourceUtils.getColor(R.color.highlight)
-                spn.setSpan(
-                    ForegroundColorSpan(colorValue), i, i + (c?.length ?: 0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                spannable.setSpan(
+                    ForegroundColorSpan(colorValue), start, start + (highlight?.length ?: 0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            spn
+            spannable
         }
 
-        val hasStatusLabel = statusLabel.map { StringUtils.isBlank(it) }
+        val isStatusLabelBlank = statusLabel.map { StringUtils.isBlank(it) }
 
         val selected = MutableLiveData(false)
 
@@ -181,20 +181,20 @@ class SubscriptionCardBinder : ItemBinder<SubscriptionCardBinder.Item, Subscript
          * The card is enabled only when the remark is blank and there is no status label. Status
          * types 7 and 8 produce a label.
          */
-        val enabled = MediatorLiveData(false).merge(remark, statusLabel) { s, s1 ->
-            StringUtils.isBlank(s) && s1.isNullOrEmpty()
+        val enabled = MediatorLiveData(false).merge(remark, statusLabel) { remarkText, label ->
+            StringUtils.isBlank(remarkText) && label.isNullOrEmpty()
         }
 
         /**
          * The badge shows only for percentages 1 to 99 and a tier level of 7 or more.
          */
-        val discountVisible = MediatorLiveData(false).merge(discount, tier) { i, h ->
-            i!! > 0 && i < 100 && (h?.level ?: 0) >= 7
+        val discountVisible = MediatorLiveData(false).merge(discount, tier) { percent, tierInfo ->
+            percent!! > 0 && percent < 100 && (tierInfo?.level ?: 0) >= 7
         }
 
         val discountLabel = discount.map { formatDiscountLabel(it) }
 
-        val hasRemark = originalPrice.map { isRemarkBlank(it) }
+        val isOriginalPriceBlank = originalPrice.map { isRemarkBlank(it) }
 
         val checked = MutableLiveData(false)
 

@@ -78,16 +78,16 @@ public class WalletSubscriptionCardItemBinding extends CardBinding {
         bonusDescTv.setText(item.getBonusCreditsDesc());
         validityTv.setText(item.getValidityText());
         watch.watch(this, item.getTitle(), titleTv::setText);
-        watch.watch(this, item.getHasTitle(), blank -> gone(titleTv, blank));
+        watch.watch(this, item.isTitleBlank(), blank -> gone(titleTv, blank));
         watch.watch(this, item.getProductName(), productNameTv::setText);
         watch.watch(this, item.getPrice(), priceTv::setText);
         watch.watch(this, item.getSubtitle(), subtitleTv::setText);
         watch.watch(this, item.getOriginalPrice(), originalPriceTv::setText);
-        watch.watch(this, item.getHasRemark(), blank -> gone(originalPriceTv, blank));
+        watch.watch(this, item.isOriginalPriceBlank(), blank -> gone(originalPriceTv, blank));
         watch.watch(this, item.getDiscountLabel(), discountTv::setText);
         watch.watch(this, item.getDiscountVisible(), visible -> gone(discountTv, !Boolean.TRUE.equals(visible)));
         watch.watch(this, item.getStatusLabel(), statusTv::setText);
-        watch.watch(this, item.getHasStatusLabel(), blank -> gone(statusTv, blank));
+        watch.watch(this, item.isStatusLabelBlank(), blank -> gone(statusTv, blank));
         watch.watch(this, item.getRemark(), remark -> {
             remarkTv.setText(remark);
             gone(remarkTv, TextUtils.isEmpty(remark));
