@@ -152,7 +152,7 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Eve
                 // A null response keeps the previous plans, product id and tip, but still marks
                 // the page loaded and finishes loading.
                 value?.let {
-                    this@ViewModel.plansData.postValue(it.tabs)
+                    plansData.postValue(it.tabs)
                     lastProductId = it.lastProductId
                     titleText.postValue(it.tip)
                 }
@@ -336,10 +336,10 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Eve
         return agreements
     }
 
-    fun bindTitle(d: WalletSubscribeFragmentBinding) {
-        d.agreementTv.text = buildAgreementText()
-        d.agreementTv.movementMethod = LinkMovementMethod.getInstance()
-        d.agreementTv.highlightColor = resColor(R.color.agreement_highlight)
+    fun bindAgreementText(binding: WalletSubscribeFragmentBinding) {
+        binding.agreementTv.text = buildAgreementText()
+        binding.agreementTv.movementMethod = LinkMovementMethod.getInstance()
+        binding.agreementTv.highlightColor = resColor(R.color.agreement_highlight)
     }
 
     fun notifyWalletRefresh() {
@@ -534,13 +534,13 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Eve
         return result
     }
 
-    fun trackPurchaseSuccess(status: PurchaseResult, planType: PrivilegeBean?, product: ProductItem?) {
+    fun trackPurchaseSuccess(result: PurchaseResult, bean: PrivilegeBean?, product: ProductItem?) {
         // new_user_payment is sent at most once, only within 24 hours of install, and the flag is
         // set only after sending.
         if (!WalletRepo.newUserPaymentReported && hoursBetween(AppInstallInfo.installTime(), System.currentTimeMillis()) < 24) {
             ReportEvent(
                 "new_user_payment", mutableMapOf(
-                    "order_id" to (status.orderId ?: ""),
+                    "order_id" to (result.orderId ?: ""),
                     "payment_time" to System.currentTimeMillis().toString(),
                     "payment_type" to "credit",
                     "price" to (product?.priceValue()).toString(),
@@ -552,9 +552,9 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Eve
 
         ReportEvent(
             "ug_subscribe_success_detail", mutableMapOf(
-                "product_type" to planType?.productType.orZero(),
-                "charge_type" to planType?.chargeType.orZero(),
-                "order_id" to (status.orderId ?: ""),
+                "product_type" to bean?.productType.orZero(),
+                "charge_type" to bean?.chargeType.orZero(),
+                "order_id" to (result.orderId ?: ""),
                 "payment_time" to System.currentTimeMillis().toString(),
                 "price" to (product?.priceValue()).toString(),
                 "price_unit" to (product?.priceUnit ?: "")
@@ -563,11 +563,11 @@ class SubscribeFragment : BaseDialogFragment(), EventProvider<EventModel> by Eve
 
         ReportEvent(
             "app_purchase", mutableMapOf(
-                "order_id" to (status.orderId ?: ""),
+                "order_id" to (result.orderId ?: ""),
                 "payment_time" to System.currentTimeMillis().toString(),
                 "payment_type" to "privilege",
-                "product_type" to planType?.productType.orZero(),
-                "charge_type" to planType?.chargeType.orZero(),
+                "product_type" to bean?.productType.orZero(),
+                "charge_type" to bean?.chargeType.orZero(),
                 "price" to (product?.priceValue()).toString(),
                 "price_unit" to (product?.priceUnit ?: "")
             )

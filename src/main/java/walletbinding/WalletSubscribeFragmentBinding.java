@@ -103,7 +103,7 @@ public class WalletSubscribeFragmentBinding extends SimpleDataBinding {
     protected void bindViews() {
         watch.clear();
         if (mFragment != null) {
-            mFragment.bindTitle(this);
+            mFragment.bindAgreementText(this);
         }
         SubscribeFragment.ViewModel vm = mViewModel;
         if (vm == null) {
