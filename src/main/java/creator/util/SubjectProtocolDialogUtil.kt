@@ -32,11 +32,11 @@ suspend fun confirmSubjectProtocol(type: CreateType, fragment: Fragment): Boolea
     if (!DialogUtil.canShow(fragment)) {
         return false
     }
-    val host = NetworkManager.webHost() + "/doc/subject-agreement.html"
+    val agreementUrl = NetworkManager.webHost() + "/doc/subject-agreement.html"
     val url = Uri.Builder()
         .scheme("hailuovideo")
         .authority("web")
-        .appendQueryParameter("url", host)
+        .appendQueryParameter("url", agreementUrl)
         .build()
         .toString()
     // The view event is sent only when the dialog is actually about to appear.
