@@ -190,7 +190,7 @@ class SelectImageFragment : BaseDialogFragment(), EventProvider<EventModel> by E
     private suspend fun uploadImage(uri: Uri): Image? {
         // elapsedRealtime is monotonic, so the logged duration is not affected by wall-clock
         // changes.
-        val startCreate = SystemClock.elapsedRealtime()
+        val uploadStart = SystemClock.elapsedRealtime()
         val loadingTxt = ResourceUtils.getString(R.string.uploading_image)
         val imageRes = withLoading(
             this,
@@ -208,7 +208,7 @@ class SelectImageFragment : BaseDialogFragment(), EventProvider<EventModel> by E
                     "result_type" to if (imageRes.isSuccess) 1 else 2,
                     "error_message" to (imageRes.message ?: ""),
                     "image_url" to (imageRes.data?.url ?: ""),
-                    "duration" to (SystemClock.elapsedRealtime() - startCreate),
+                    "duration" to (SystemClock.elapsedRealtime() - uploadStart),
                     "image_type" to getImageType(uri),
                 )
             ).send(this)
