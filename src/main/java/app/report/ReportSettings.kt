@@ -33,7 +33,7 @@ interface ReportSettings {
 
     fun getEnabledState(): MutableLiveData<Boolean> = alertState
 
-    fun checkUpdate(activity: AppCompatActivity, function: ((Boolean?) -> Unit)?) {}
+    fun checkUpdate(activity: AppCompatActivity, callback: ((Boolean?) -> Unit)?) {}
 
     fun openSettings(context: Context?) {}
 

@@ -70,9 +70,9 @@ class SettingImpl : ReportSettings {
      */
     override val appSetting: AppSetting get() = ConfigStore.getConfig("common_config")!!.getValue(AppSetting::class)
 
-    override fun checkUpdate(activity: AppCompatActivity, function: ((Boolean?) -> Unit)?) {
+    override fun checkUpdate(activity: AppCompatActivity, callback: ((Boolean?) -> Unit)?) {
         // The check starts only once DeviceInfo reports it is ready.
-        DeviceInfo.runWhenReady { launchUpdateCheck(function) }
+        DeviceInfo.runWhenReady { launchUpdateCheck(callback) }
     }
 
     override fun openSettings(context: Context?) = SettingActivity.start(context)
